@@ -1,0 +1,8 @@
+package syrodor.realm;
+
+/**
+ * Marker type with no members.
+ */
+public interface RealmContext {
+	
+}

@@ -1,0 +1,8 @@
+package syrodor.realm.filesystem.views;
+
+/**
+ * Empty default view state.
+ */
+public class DefaultFileViewState implements FileViewState {
+
+}

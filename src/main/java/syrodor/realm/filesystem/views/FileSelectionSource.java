@@ -1,0 +1,9 @@
+package syrodor.realm.filesystem.views;
+
+import syrodor.widgets.EventSource;
+
+/**
+ * Source of file selection events whose values are Vectors of file objects.
+ */
+public interface FileSelectionSource extends EventSource {
+}

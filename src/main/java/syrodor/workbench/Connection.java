@@ -1,0 +1,32 @@
+package syrodor.workbench;
+
+public class Connection {
+	private WorkbenchItem to=null;
+	private WorkbenchItem from=null;
+	
+	// relative displacement
+	private int offsetX=0;
+	private int offsetY=0;
+	
+	/**
+	 * arg becomes the from end and argB the to end. The offsets are stored exactly as given.
+	 */
+	public Connection(
+		WorkbenchItem arg,
+		WorkbenchItem argB,
+		int offsetX,
+		int offsetY
+	){
+		this.from=arg;
+		this.to=argB;
+		this.offsetX=offsetX;
+		this.offsetY=offsetY;
+	}
+	
+	public WorkbenchItem getFrom(){ return from;}
+	public WorkbenchItem getTo(){ return to;}
+	
+	
+	public int getOffsetX(){ return offsetX;}
+	public int getOffsetY(){ return offsetY;}
+}

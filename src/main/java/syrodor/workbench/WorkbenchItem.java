@@ -1,0 +1,12 @@
+package syrodor.workbench;
+
+import syrodor.widgets.desktop.ConstraintGroup;
+
+public abstract class WorkbenchItem extends ConstraintGroup{
+	/**
+	 * Base items report 0.0; subclasses override this to give their own size.
+	 */
+	public double getDefaultSize(){
+		return 0.0;
+	}
+}
