@@ -19,7 +19,7 @@ public class ManagedMenuBar extends JMenuBar {
         setBorder(BorderFactory.createCompoundBorder(BorderFactory.createEtchedBorder(),
                                         BorderFactory.createEmptyBorder(2, 2, 2, 2)));
     }
-    public JMenu addMenu(ManagedMenu m) {
+    public JMenu addMenu(PathMenu m) {
 	menusByText.put(m.getText(), m);
 	return super.add(m);
     }
@@ -36,8 +36,8 @@ public class ManagedMenuBar extends JMenuBar {
             Enumeration elements = menusByText.elements();
             while (elements.hasMoreElements()) {
                 Object o = elements.nextElement();
-		if (o instanceof ManagedMenu) {
-		    SwingUtilities.updateComponentTreeUI((ManagedMenu) o);
+		if (o instanceof PathMenu) {
+		    SwingUtilities.updateComponentTreeUI((PathMenu) o);
 		}
 	    }
 	}

@@ -179,6 +179,11 @@ public class PathMenu extends JMenu {
     }
   }
 
+  /** getItem, removeItem and addItemAt under the names the lab's menus call them by. */
+  public JMenuItem getEntry(String path) { return getItem(path); }
+  public void removeEntry(String path) { removeItem(path); }
+  public JMenuItem addToSubmenu(String path, JMenuItem item) { return addItemAt(path, item); }
+
   public void remove(JMenuItem item) {
     // The entry is found by the item's current text, which must match the text it was added under.
     itemsByName.remove(item.getText());

@@ -32,7 +32,7 @@ class RenameAction extends ToggleAction {
 			Vector cmps = (Vector) workbench.getSelection();
 			FlaskPanel2 gFlask = (FlaskPanel2) cmps.elementAt(0);
 			RelabelSolutionFrame rsp = new RelabelSolutionFrame(gFlask.getModel());
-			EditContext.findNearest(workbench).openWindow(rsp, true);
+			EditContext.findNearest(workbench).addFrame(rsp, true);
 		} catch (Exception ex) {
 			// no flask is selected
 		}

@@ -29,6 +29,6 @@ class ThermalPropertiesAction extends ToggleAction {
 		Vector selection = (Vector) workbench.getSelection();
 		FlaskPanel2 flask = (FlaskPanel2) selection.elementAt(0);
 		ThermalPropertiesFrame window = new ThermalPropertiesFrame(flask.getModel());
-		EditContext.findNearest(workbench).openWindow(window, true);
+		EditContext.findNearest(workbench).addFrame(window, true);
 	}
 }

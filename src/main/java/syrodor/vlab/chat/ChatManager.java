@@ -22,7 +22,7 @@ public class ChatManager implements ServerListener
                 
                 public void actionPerformed (ActionEvent e)
                 {
-                    getApp (ChatManager.this).getMainFrame ().showFrame 
+                    getApp (ChatManager.this).getMainFrame ().addFrame 
                         (new ConnectDialog (getApp 
                             (ChatManager.this), ChatManager.this), true);
                 }

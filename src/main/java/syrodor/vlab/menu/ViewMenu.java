@@ -191,7 +191,7 @@ public class ViewMenu extends CenteredMenu
      */
     static Hashtable getEntries (ViewMenu menu)
     {
-        return menu.entries;
+        return menu.itemsByName;
     }
 
     /**

@@ -49,7 +49,7 @@ public class WorkbenchPanel extends Tab {
   public void activate() {
     super.activate();
     // Edit commands go to this workbench only while this tab is active.
-    EditContext.getInstance().setTarget(workbench);
+    EditContext.getEditController().setTarget(workbench);
     workbench.requestFocus();    // Take the focus immediately.
   }
 
@@ -58,7 +58,7 @@ public class WorkbenchPanel extends Tab {
     super.deactivate();
     // The cast selects the PanelControls overload of setTarget, since a bare null would not pick
     // one. Clearing the target stops edits from reaching the hidden workbench.
-    EditContext.getInstance().setTarget((PanelControls) null);
+    EditContext.getEditController().setTarget((PanelControls) null);
   }
 
   public void addListener (SelectionListener l){

@@ -8,7 +8,7 @@ import syrodor.realm.filesystem.FileObject;
 import syrodor.realm.filesystem.NoChildrenException;
 import syrodor.util.Debug;
 import syrodor.widgets.EditContext;
-import syrodor.widgets.MessageFrame;
+import syrodor.widgets.MessageDialog;
 import syrodor.widgets.SelectionPreservingTree;
 import syrodor.widgets.StackedInternalFrame;
 import syrodor.widgets.event.SelectionListener;
@@ -70,7 +70,7 @@ public class FileTree extends SelectionPreservingTree
 						
 						// Without an enclosing frame the clash is dropped silently.
 						if (sif != null) {
-							sif.addFrame(new MessageFrame(message, title), true);
+							sif.addFrame(new MessageDialog(message, title), true);
 						}
 					}
 				}
