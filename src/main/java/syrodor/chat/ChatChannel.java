@@ -64,7 +64,7 @@ public class ChatChannel
             usersChanged = true;               
             // PartMessage is checked before JoinMessage; a message is not both, so at most one of
             // the two user list updates runs.
-            removeUser(((PartMessage)message).getNick());
+            removeUser(((PartMessage)message).getNickname());
         } 
          
         if (message instanceof JoinMessage)
@@ -88,7 +88,7 @@ public class ChatChannel
             while(e.hasMoreElements())
             {
                 ChatListener cl = (ChatListener)e.nextElement();
-                cl.onMessage(event);
+                cl.messagesChanged(event);
             }
         }
         
@@ -99,7 +99,7 @@ public class ChatChannel
             while(e.hasMoreElements())
             {
                 ChatListener cl = (ChatListener)e.nextElement();
-                cl.onUsersChanged(event);
+                cl.membersChanged(event);
             }
         }
 
@@ -111,7 +111,7 @@ public class ChatChannel
             while(e.hasMoreElements())
             {
                 ChatListener cl = (ChatListener)e.nextElement();
-                cl.onJoined(event);
+                cl.opened(event);
             }
         }    
     }
@@ -138,7 +138,7 @@ public class ChatChannel
         while(e.hasMoreElements())            
         {
             ChatListener cl = (ChatListener)e.nextElement();
-            cl.onClosed(event);
+            cl.closed(event);
         }
         
         // Fields are nulled after listeners are told, so any later dispatch, submit or getter call

@@ -110,7 +110,7 @@ public class IrcConnection
         for(int i = 0; i < listeners.size(); i++)
         {
             ServerListener cl = (ServerListener)listeners.elementAt(i);
-            cl.onConnected(event);
+            cl.connected(event);
         }       
     }
 
@@ -144,7 +144,7 @@ public class IrcConnection
             for(int i = 0; i < listeners.size(); i++)
             {
                 ServerListener cl = (ServerListener)listeners.elementAt(i);
-                cl.onLoggedOut(event);
+                cl.disconnected(event);
             }           
         }
     }
@@ -203,7 +203,7 @@ public class IrcConnection
             for(int i = 0; i < listeners.size(); i++)
             {
                 ServerListener cl = (ServerListener)listeners.elementAt(i);
-                cl.onChannelOpened(event);
+                cl.channelOpened(event);
             }
         }
                 
@@ -236,7 +236,7 @@ public class IrcConnection
             for(int i = 0; i < listeners.size(); i++)
             {
                 ServerListener cl = (ServerListener)listeners.elementAt(i);
-                cl.onChannelClosed(event);
+                cl.channelClosed(event);
             }
          }
     }

@@ -8,11 +8,11 @@ public interface ServerListener {
     /**
      * Every callback carries the connection as source and the affected channel as model.
      */
-    public void roomClosed(ChannelEvent e);
+    public void channelClosed(ChannelEvent e);
 
-	public void roomOpened(ChannelEvent e);
-	
-	public void roomMembersChanged(ChannelEvent e);
+	public void channelOpened(ChannelEvent e);
 
-	public void nicknameChanged(ChannelEvent e);
+	public void connected(ChannelEvent e);
+
+	public void disconnected(ChannelEvent e);
 }
