@@ -20,4 +20,16 @@ public class WorkspaceAdapter implements WorkspaceListener {
 
     public void documentRenamed(WorkspaceDocumentEvent evt) {
     }
+
+    public void tabSelected(WorkspaceDocumentEvent evt) {
+    }
+
+    public void tabAdded(WorkspaceDocumentEvent evt) {
+    }
+
+    public void tabRemoved(WorkspaceDocumentEvent evt) {
+    }
+
+    public void tabsChanged(WorkspaceDocumentEvent evt) {
+    }
 }

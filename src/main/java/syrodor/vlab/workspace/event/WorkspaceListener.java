@@ -19,4 +19,15 @@ public interface WorkspaceListener {
 
     public void documentRenamed(WorkspaceDocumentEvent evt);
 
+    public void tabSelected(WorkspaceDocumentEvent evt);
+
+    public void tabAdded(WorkspaceDocumentEvent evt);
+
+    public void tabRemoved(WorkspaceDocumentEvent evt);
+
+    /**
+     * The tabs were reordered.
+     */
+    public void tabsChanged(WorkspaceDocumentEvent evt);
+
 }
