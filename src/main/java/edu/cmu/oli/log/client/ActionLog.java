@@ -1,10 +1,17 @@
 package edu.cmu.oli.log.client;
 
 /**
- * Every setter here ignores its argument and returns false, so callers get no confirmation that a
- * value was stored.
+ * One student action: who did it in which session, what kind of action it was, and a
+ * description. The setters keep their values and return true.
  */
 public class ActionLog {
+
+	private String sessionId;
+	private String actionId;
+	private String sourceId;
+	private String authToken;
+	private String infoType;
+	private String info;
 
 	/**
 	 * Constructor for Java Action Log object.
@@ -16,32 +23,48 @@ public class ActionLog {
 	
 	public Boolean setSessionId(String sessionId)
 	{
-		return false;
+		this.sessionId = sessionId;
+		return true;
 	}
 	
 	public Boolean setActionId(String actionId)
 	{
-		return false;
+		this.actionId = actionId;
+		return true;
 	}
 	
 	public Boolean setSourceId(String sourceId)
 	{
-		return false;
+		this.sourceId = sourceId;
+		return true;
 	}
 	
 	public Boolean setAuthToken(String authToken)
 	{
-		return false;
+		this.authToken = authToken;
+		return true;
 	}
 	
 	public Boolean setInfoType(String infoType)
 	{
-		return false;
+		this.infoType = infoType;
+		return true;
 	}
 	
 	public Boolean setInfo(String info)
 	{
-		return false;
+		this.info = info;
+		return true;
+	}
+
+	/**
+	 * The fields as name and value pairs, in the order StreamLogger sends them.
+	 */
+	String[][] getFields()
+	{
+		return new String[][] {{"sessionId", sessionId}, {"actionId", actionId},
+				{"sourceId", sourceId}, {"authToken", authToken},
+				{"infoType", infoType}, {"info", info}};
 	}
 	
 }

@@ -1,10 +1,17 @@
 package edu.cmu.oli.log.client;
 
+import java.util.Vector;
+
 /**
- * All methods are inert: actions added through addActionLog are not kept, and each call returns
- * false.
+ * A session's values and the actions logged in it, sent together. The methods keep what they are
+ * given and return true.
  */
 public class SessionLog {
+
+	private String sessionId;
+	private String userGuid;
+	private String authToken;
+	private Vector actions = new Vector();
 
 	/**
 	 * Constructor for SessionLog object.
@@ -16,23 +23,37 @@ public class SessionLog {
 	
 	public Boolean addActionLog(ActionLog actionLog)
 	{
-		return false;
+		actions.addElement(actionLog);
+		return true;
 	}
 	
 	public Boolean setSessionId(String sessionId)
 	{
-		return false;
+		this.sessionId = sessionId;
+		return true;
 	}
 	
 	public Boolean setUserGuid(String userGuid)
 	{
-		return false;
+		this.userGuid = userGuid;
+		return true;
 	}
 	
 	public Boolean setAuthToken(String authToken)
 	{
-		return false;
+		this.authToken = authToken;
+		return true;
 	}
 
+	String[][] getFields()
+	{
+		return new String[][] {{"sessionId", sessionId}, {"userGuid", userGuid},
+				{"authToken", authToken}};
+	}
+
+	Vector getActions()
+	{
+		return actions;
+	}
 
 }
