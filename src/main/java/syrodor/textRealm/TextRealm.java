@@ -1,7 +1,7 @@
 package syrodor.textRealm;
 
 import syrodor.chemistry.Chemistry;
-import syrodor.chemistry.Component2;
+import syrodor.chemistry.Component;
 import syrodor.chemistry.Knowledgebase;
 import syrodor.chemistry.Mixture;
 import syrodor.chemistry.SolutionPreset;
@@ -166,15 +166,15 @@ public class TextRealm extends AbstractRealm implements FileLocator{
                     throw new FileSystemException("Species referred to in solution "+name+" could not be found!");
                 }
 
-                Component2 c = null;
-                // With no amount attribute, the single-argument Component2 constructor is used.
+                Component c = null;
+                // With no amount attribute, the single-argument Component constructor is used.
                 if (amo == null){
-                    c = new Component2(s);
+                    c = new Component(s);
                 }else{
                     if (amo.startsWith("u") || amo.startsWith("U"))
                         amo = SpecLookup.resolve(amo);
                     double amount = Double.valueOf(amo).doubleValue();
-                    c = new Component2(s,amount);
+                    c = new Component(s,amount);
                 }
                 species.addElement(c);
             }

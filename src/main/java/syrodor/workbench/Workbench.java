@@ -3,7 +3,7 @@ package syrodor.workbench;
 import edu.cmu.oli.log.client.ActionLog;
 import edu.cmu.oli.log.client.StreamLogger;
 
-import syrodor.chemistry.Component2;
+import syrodor.chemistry.Component;
 import syrodor.chemistry.Mixture;
 import syrodor.international.Messages;
 import syrodor.util.ColorUtil;
@@ -250,7 +250,7 @@ public class Workbench extends DesktopPanel implements PositionListener {
 				// Each solvent loses its share of the remaining excess, weighted by its fraction
 				// of the total volume. getTotalVolume() is read again on every pass.
 				for (int i = 0; i < mixture.getSolventCount(); i++) {
-					Component2 component = mixture.getSolvent(i);
+					Component component = mixture.getSolvent(i);
 					double pct = component.getVolume() / mixture.getTotalVolume();
 					// Example: leftovers 0.01, density 1.0, molar mass 18 gives 1000*0.01*1.0/18 ≈
 					// 0.556, and a pct of 0.5 gives about 0.278 moles removed.

@@ -1,7 +1,7 @@
 package syrodor.vlab.stubs;
 
 import syrodor.chemistry.Chemistry;
-import syrodor.chemistry.Component2;
+import syrodor.chemistry.Component;
 import syrodor.chemistry.Knowledgebase;
 import syrodor.chemistry.Mixture;
 import syrodor.chemistry.SolutionPreset;
@@ -106,13 +106,13 @@ public class SolutionSerializer
 		xRoot.addChild(xList);
 		for (int i=0; i < mix.getSpeciesCount(); ++i)
 		{
-			Component2 comp =
+			Component comp =
 				mix.getSpecies(i);
 			XmlElement xSpecies = new XmlElement("SPECIES");
 			xSpecies.setAttribute("id",
 				new Integer(comp.getSpecies().getId()).toString());
 			// Solids get no concentration attribute. A SPECIES without one is read back as a
-			// Component2 with no concentration.
+			// Component with no concentration.
 			if (!comp.isSolid())
 			{
 				xSpecies.setAttribute("concentration",
@@ -201,12 +201,12 @@ public class SolutionSerializer
 					{
 						if (conc == null)
 						{
-							chemicals.addElement(new Component2(it));
+							chemicals.addElement(new Component(it));
 						}
 						else
 						{
 							double conc2 = Double.valueOf(conc).doubleValue();
-							chemicals.addElement(new Component2(it, conc2));
+							chemicals.addElement(new Component(it, conc2));
 						}
 					}
 				}

@@ -1,6 +1,6 @@
 package syrodor.vlab.stubs;
 
-import syrodor.chemistry.Component2;
+import syrodor.chemistry.Component;
 import syrodor.chemistry.Mixture;
 import syrodor.util.Assertions;
 import syrodor.util.Symbols;
@@ -262,7 +262,7 @@ public class SolutionTester
 					// Assume we were handed a name instead of a number
 					for (int i=0; i < soln.getSpeciesCount(); ++i)
 					{
-						Component2 comp = soln.getSpecies(i);
+						Component comp = soln.getSpecies(i);
 						if (Symbols.toKey(comp.getSpecies().getName())
 							.equals(what))
 						{

@@ -1,6 +1,6 @@
 package syrodor.vlab.viewer;
 
-import syrodor.chemistry.Component2;
+import syrodor.chemistry.Component;
 import syrodor.chemistry.Mixture;
 import syrodor.international.Messages;
 import syrodor.widgets.HistogramPanel;
@@ -86,7 +86,7 @@ public class SolutionBarGraph extends SolutionPanel implements SelectionListener
             Vector values = new Vector();
 
             for ( int i = 0; i < solution.getSpeciesCount(); i++ ) {
-                Component2 component = solution.getSpecies( i );
+                Component component = solution.getSpecies( i );
                 if ( invisibleSpecies != null && invisibleSpecies.containsKey( component.getSpecies() ) )
                     continue;
 

@@ -5,7 +5,7 @@ import java.awt.Dimension;
 import java.awt.Font;
 import java.awt.Graphics;
 import java.awt.Rectangle;
-import syrodor.chemistry.Component2;
+import syrodor.chemistry.Component;
 import syrodor.chemistry.Mixture;
 import syrodor.widgets.ContextMenu;
 import syrodor.widgets.desktop.Anchor;
@@ -263,7 +263,7 @@ public class ChemicalFlask extends GaugeBase {
     double sum = 0; // solvent sum
     double sumv = 0;
     for (int i = 0; i < getModel().getSolventCount(); i++) {
-      Component2 sol = getModel().getSolvent(i);
+      Component sol = getModel().getSolvent(i);
       sum += sol.getAmount();
       sumv += sol.getVolume();
     }

@@ -1,6 +1,6 @@
 package syrodor.workbench.flasks;
 
-import syrodor.chemistry.Component2;
+import syrodor.chemistry.Component;
 import syrodor.chemistry.Mixture;
 import syrodor.widgets.desktop.Anchor;
 import java.awt.Color;
@@ -152,7 +152,7 @@ public class FlaskGauge11 extends GaugeBase {
       // Displacement only decides whether marks are drawn, and their height comes from the summed
       // concentration. With no solvents both stay 0 and no marks appear.
       for (int i = 0; i < getModel().getSolventCount(); i++) {
-         Component2 solvent = getModel().getSolvent(i);
+         Component solvent = getModel().getSolvent(i);
          displacement += solvent.getDisplacement();
          concentration += solvent.getConcentration();
       }

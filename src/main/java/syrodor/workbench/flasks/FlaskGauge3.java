@@ -1,6 +1,6 @@
 package syrodor.workbench.flasks;
 
-import syrodor.chemistry.Component2;
+import syrodor.chemistry.Component;
 import syrodor.chemistry.Mixture;
 import syrodor.widgets.ContextMenu;
 import syrodor.widgets.desktop.Anchor;
@@ -89,7 +89,7 @@ public class FlaskGauge3 extends GaugeBase
 	{	double K = 0; // Constante Totale
 		double C = 0; // Concentration Totale
 		for(int i=0; i<getModel().getSolventCount(); i++)
-		{	Component2 solvent = getModel().getSolvent(i);
+		{	Component solvent = getModel().getSolvent(i);
 			K += solvent.getConstant();
 			C += solvent.getConcentration();
 		}

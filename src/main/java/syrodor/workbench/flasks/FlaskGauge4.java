@@ -1,6 +1,6 @@
 package syrodor.workbench.flasks;
 
-import syrodor.chemistry.Component2;
+import syrodor.chemistry.Component;
 import syrodor.chemistry.Mixture;
 import syrodor.widgets.ContextMenu;
 import syrodor.widgets.desktop.Anchor;
@@ -217,7 +217,7 @@ public class FlaskGauge4 extends GaugeBase {
 
 		double v = 0, tv = 0;
 		for (int j = 0; j < getModel().getSolventCount(); j++) {
-			Component2 s = getModel().getSolvent(j);
+			Component s = getModel().getSolvent(j);
 			v += s.getQuantity();
 			tv += s.getVolume();
 		}

@@ -5,7 +5,7 @@ import java.awt.Dimension;
 import java.awt.Font;
 import java.awt.Graphics;
 import java.awt.Rectangle;
-import syrodor.chemistry.Component2;
+import syrodor.chemistry.Component;
 import syrodor.chemistry.Mixture;
 import syrodor.widgets.ContextMenu;
 import syrodor.widgets.desktop.Anchor;
@@ -197,7 +197,7 @@ public class FlaskGauge8
         // Now paint the dissolved quantity
         double H = 0, V = 0;
         for(int i=0; i<getMixture().getSolventCount(); i++) {
-            Component2 J = getMixture().getSolvent(i);
+            Component J = getMixture().getSolvent(i);
             H += J.getAmount();
             V += J.getVolume();
         }

@@ -1,6 +1,6 @@
 package syrodor.workbench.flasks;
 
-import syrodor.chemistry.Component2;
+import syrodor.chemistry.Component;
 import syrodor.chemistry.Mixture;
 import syrodor.widgets.ContextMenu;
 import syrodor.widgets.desktop.Anchor;
@@ -150,7 +150,7 @@ public class FlaskGauge9 extends GaugeBase {
     // The summed quantity decides whether solvent is drawn at all, while the summed volume sets
     // its height.
     for (int i=0; i<getModel().getSolventCount(); i++) {
-      Component2 c = getModel().getSolvent(i);
+      Component c = getModel().getSolvent(i);
       v += c.getQuantity();
       vv += c.getVolume();
       }

@@ -4,7 +4,7 @@ import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.Graphics;
 import java.awt.Rectangle;
-import syrodor.chemistry.Component2;
+import syrodor.chemistry.Component;
 import syrodor.chemistry.Mixture;
 import syrodor.widgets.ContextMenu;
 import syrodor.widgets.desktop.Anchor;
@@ -138,7 +138,7 @@ public class FlaskMeter extends GaugeBase {
         // Only solvents count toward the fill. Their moles decide whether to fill at all, and
         // their volume decides how high.
         for (int i = 0; i < getModel().getSolventCount(); i++) {
-            Component2 s = getModel().getSolvent(i);
+            Component s = getModel().getSolvent(i);
             moles += s.getMoles();
             total_volume += s.getVolume();
         }
