@@ -236,7 +236,7 @@ public class Mixture implements Cloneable {
                     double moles = 0.0;
                     if (comp.getSpecies().getState().equals("s")) {
                         // fraction of the solvent volume that is poured off
-                        double f = lostVol / freeVol;
+                        double f = freeVol > 0 ? lostVol / freeVol : 0.0;
                         // crop the values to 0-1
                         f = f > 1 ? 1.0 : f;
                         f = f < 0 ? 0.0 : f;
@@ -300,6 +300,9 @@ public class Mixture implements Cloneable {
         // Never exceed the environment's maximum volume.
         if (fluidVol + getTotalVolume() > environment.getMaxVolume()) {
             fluidVol = environment.getMaxVolume() - getTotalVolume();
+        }
+        if (fluidVol <= 0.0) {
+            return 0.0;
         }
         double availableSolvent = sol.getSolventVolume();
         double transferSolvent = 0.0;

@@ -85,10 +85,10 @@ public class SolutionSerializer
 		xTemperature.addChild(new XmlText(temperature));
 		xRoot.addChild(xTemperature);
 		
-		// Volume
+		// Volume of the liquid; the solids' volume follows from their amounts
 		XmlElement xVolume = new XmlElement("VOLUME");
 		String volume =
-			new Double(mix.getTotalVolume()).toString();
+			new Double(mix.getLiquidVolume()).toString();
 		xVolume.addChild(new XmlText(volume));
 		xRoot.addChild(xVolume);
 
@@ -111,13 +111,9 @@ public class SolutionSerializer
 			XmlElement xSpecies = new XmlElement("SPECIES");
 			xSpecies.setAttribute("id",
 				new Integer(comp.getSpecies().getId()).toString());
-			// Solids get no concentration attribute. A SPECIES without one is read back as a
-			// Component with no concentration.
-			if (!comp.isSolid())
-			{
-				xSpecies.setAttribute("concentration",
-					new Double(comp.getConcentrationValue()).toString());
-			}
+			// A solid's amount is written in moles, as the Component constructor reads it back.
+			xSpecies.setAttribute("concentration",
+				new Double(comp.getConcentrationValue()).toString());
 			xList.addChild(xSpecies);
 		}
 
