@@ -3,13 +3,14 @@ package syrodor.chemistry;
 import static org.junit.Assert.*;
 import static syrodor.chemistry.StockData.*;
 
+import java.awt.Color;
 import java.util.Vector;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 
 public class MixtureTest {
-    static final int NA = 4, CL = 5, AG = 8, AGCL = 9;
+    static final int NA = 4, CL = 5, ACID = 6, ACETATE = 7, AG = 8, AGCL = 9;
 
     @BeforeClass
     public static void setUp() throws Exception {
@@ -19,6 +20,24 @@ public class MixtureTest {
     /** Empty glassware, as the workbench puts it out. */
     static Mixture glassware(int preset) {
         return new Mixture("glass", "", 298.15, 0.0, new Vector(), SolutionPreset.forIndex(preset));
+    }
+
+    @Test
+    public void stockroomUnknownIsResolvedWithinItsRange() throws Exception {
+        Mixture unknown = stock("/stockroom/Weak-acids/Unknown acid");
+        double acid = find(unknown, ACID).getConcentration() + find(unknown, ACETATE).getConcentration();
+        assertTrue(acid >= 0.05 && acid < 0.15);
+    }
+
+    @Test
+    public void readingsOfAStockSolution() throws Exception {
+        Mixture base = stock("/stockroom/Strong-bases/1M NaOH");
+        assertEquals(100.4, base.getMass(), 0.05);
+        assertEquals(1.004, base.getDensity(), 0.001);
+        assertEquals(14.0, pH(base), 0.01);
+        assertEquals(Color.WHITE, base.getColor());
+        Color blue = stock("/stockroom/Salts/0.5M Cu(NO3)2").getColor();
+        assertTrue(blue.getBlue() > blue.getRed() + 100);
     }
 
     @Test
