@@ -44,6 +44,13 @@ public class Borders {
     public static Border paddedEmptyBorder(int top, int left, int bottom, int right) {
 	return BorderFactory.createEmptyBorder(top, left, bottom, right);
     }
+    /**
+     * Shadow-coloured lines of the given widths on the four edges.
+     */
+    public static Border edgeBorder(int top, int left, int bottom, int right) {
+	return BorderFactory.createMatteBorder(top, left, bottom, right,
+            MetalLookAndFeel.getControlShadow());
+    }
     public static CompoundBorder compoundBorder(Border outer, Border inner) {
 	return BorderFactory.createCompoundBorder(outer, inner);
     }

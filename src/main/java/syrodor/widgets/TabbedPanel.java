@@ -37,6 +37,15 @@ public class TabbedPanel extends JPanel {
     }
 
     /**
+     * Shows the tabs' components in another content area.
+     */
+    protected void setTabContent(TabContent content) {
+        remove((Component) this.content);
+        this.content = content;
+        add((Component) content, BorderLayout.CENTER);
+    }
+
+    /**
      * Appends a tab; the first one added is selected.
      */
     public void addTab(String title, IconSet icons, Component c) {

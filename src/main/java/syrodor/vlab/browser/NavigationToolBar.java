@@ -45,10 +45,10 @@ public class NavigationToolBar extends NoBorderToolBar
         ActionButton refresh = new ActionButton (refreshIcon);
         ActionButton home = new ActionButton (homeIcon);
 
-        back.attachAction (view.backAction);
-        forward.attachAction (view.forwardAction);
-        refresh.attachAction (view.refreshAction);
-        home.attachAction (view.homeAction);
+        back.setAction (view.backAction);
+        forward.setAction (view.forwardAction);
+        refresh.setAction (view.refreshAction);
+        home.setAction (view.homeAction);
 
         back.setToolTipText 
             ("Click to go backwards in the pages viewed history.");

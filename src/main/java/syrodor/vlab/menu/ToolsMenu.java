@@ -47,9 +47,9 @@ public class ToolsMenu extends CenteredMenu
 
         // viewers
 
-        for (int i=0; i < app.getViewers ().getViewerCount (); i++)
+        for (int i=0; i < app.getViewers ().getPanelCount (); i++)
         {
-            SolutionPanel panel = app.getViewers ().getViewer (i);
+            SolutionPanel panel = app.getViewers ().getPanel (i);
 
             ActionCheckBoxMenuItem item = 
                 new ActionCheckBoxMenuItem (panel.enabledAction);

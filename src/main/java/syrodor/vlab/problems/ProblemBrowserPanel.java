@@ -389,7 +389,7 @@ public class ProblemBrowserPanel extends JPanel
                 // Any failure to load or parse is dropped, and the tree keeps only the root's one
                 // repository.
                 try {
-                    addRepositoryNodes( XmlParser.parse(TextLoader.load(repositoriesURL)).getRootElement(), root );
+                    addRepositoryNodes( XmlParser.parse(TextLoader.load(repositoriesURL)).getRoot(), root );
                 } catch (Exception e) {}
             }
         }
@@ -399,7 +399,7 @@ public class ProblemBrowserPanel extends JPanel
             String repositoriesURL = "http://vlab.example/" + "applets/virtuallab/Repositories2.xml";
 
             try {
-                addRepositoryNodes( XmlParser.parse(TextLoader.load(repositoriesURL)).getRootElement(), root );
+                addRepositoryNodes( XmlParser.parse(TextLoader.load(repositoriesURL)).getRoot(), root );
             } catch (Exception e) {}
         }
         

@@ -51,7 +51,7 @@ public class RepositoryNode extends DefaultMutableTreeNode
     {
         try {
             // Errors are printed. Children added before a failure stay in the tree.
-            addChildrenFrom( XmlParser.parse(TextLoader.load( repository.getIndexUrl() )).getRootElement(), repository );
+            addChildrenFrom( XmlParser.parse(TextLoader.load( repository.getIndexUrl() )).getRoot(), repository );
         } catch (Exception e) { e.printStackTrace(); }
     }
     

@@ -151,7 +151,7 @@ public class VLabStub
 		{
 			Realm realm = RealmManager.getRealm(realmId);
 			if (realm != null && realm.isOpen())
-				fob = realm.getFileLocator().getChild(solPath);
+				fob = realm.getFileLocator().locate(solPath);
 		}
 		catch (Exception e)
 		{
@@ -186,7 +186,7 @@ public class VLabStub
 			
 			// If the selected tab isn't a WorkbenchPanel, then
 			// we make it so !
-			Tab tab = work.getActiveTab();
+			Tab tab = work.getSelectedTab();
 			if (!(tab instanceof WorkbenchPanel))
 			{
 				// Attempt to find any WorkbenchPanels that we can use
@@ -226,7 +226,7 @@ public class VLabStub
 		String selected = null;
 
 		// Only the active tab is considered. Any tab that is not a workbench gives null.
-		Tab tab = problemView.getWorkspace().getActiveTab();
+		Tab tab = problemView.getWorkspace().getSelectedTab();
 		if (tab instanceof WorkbenchPanel)
 		{
 			Mixture mix = ((WorkbenchPanel)tab).getWorkbench()

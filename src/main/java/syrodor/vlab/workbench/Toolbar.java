@@ -44,21 +44,21 @@ public class Toolbar extends NoBorderToolBar {
   
 
   private static ImageIcon retrieveIcon = 
-    Icons.b("images/retrieve.gif");
+    Icons.loadImageIcon("images/retrieve.gif");
   private static ImageIcon retrieveDisabledIcon = 
-    Icons.b("images/retrieveDisabled.gif");
+    Icons.loadImageIcon("images/retrieveDisabled.gif");
   private static ImageIcon storeIcon = 
-    Icons.b("images/store.gif");
+    Icons.loadImageIcon("images/store.gif");
   private static ImageIcon storeDisabledIcon = 
-    Icons.b("images/storeDisabled.gif");
+    Icons.loadImageIcon("images/storeDisabled.gif");
   private static ImageIcon glasswareIcon = 
-    Icons.b("images/glassware.gif");
+    Icons.loadImageIcon("images/glassware.gif");
   private static ImageIcon toolsIcon = 
-    Icons.b("images/tools.gif");
+    Icons.loadImageIcon("images/tools.gif");
   private static ImageIcon deleteIcon = 
-    Icons.b("images/remove.gif");
+    Icons.loadImageIcon("images/remove.gif");
   private static ImageIcon deleteDisabledIcon = 
-    Icons.b("images/removeDisabled.gif");
+    Icons.loadImageIcon("images/removeDisabled.gif");
 
 public Toolbar(Workbench workbench,
 		Stockroom stockroom) {
@@ -81,9 +81,9 @@ public Toolbar(Workbench workbench,
 
     // Retrieve and store act on the stockroom, while delete acts on the workbench's current
     // selection.
-    retrieveButton.bindAction(stockroom.retrieveAction);
-    storeButton.bindAction(stockroom.storeAction);
-    deleteButton.bindAction(workbench.removeSelectedAction);
+    retrieveButton.setAction(stockroom.retrieveAction);
+    storeButton.setAction(stockroom.storeAction);
+    deleteButton.setAction(workbench.removeSelectedAction);
 
     retrieveButton.setToolTipText(Messages.f("Click to retrieve a solution from the stockroom."));
     storeButton.setToolTipText(Messages.f("Click to add your solution to the stockroom."));

@@ -38,9 +38,9 @@ public class WorkbenchPanel extends Tab {
     toolbar.setNextFocusableComponent(workbench);
     workbench.setNextFocusableComponent(toolbar);
 
-    Border outer = Borders.createDefaultBorder();
-    Border inner = Borders.createEdgeBorder(0,0,1,0);
-    workbench.setBorder(Borders.createCompoundBorder(inner, outer));
+    Border outer = Borders.defaultShadowBorder();
+    Border inner = Borders.edgeBorder(0,0,1,0);
+    workbench.setBorder(Borders.compoundBorder(inner, outer));
 
     add(workbench, BorderLayout.CENTER);
   }
@@ -70,11 +70,11 @@ public class WorkbenchPanel extends Tab {
   }
 
   public void addWorkbenchListener(ConnectionListener l) {
-    workbench.addConnectionListener(l);
+    workbench.addWorkbenchListener(l);
   }
 
   public void removeWorkbenchListener(ConnectionListener l) {
-    workbench.removeConnectionListener(l);
+    workbench.removeWorkbenchListener(l);
   }
 
   public Workbench getWorkbench() {

@@ -48,6 +48,13 @@ class TabStrip extends JPanel implements TabContent {
     this.add(this.tabs, BorderLayout.NORTH);
   }
 
+  /**
+   * Shows a new title for the current tab.
+   */
+  void setTitle (String title) {
+    this.tabs.setLabel(title);
+  }
+
   public void setContent (Component content) {
     // Setting the same component again changes nothing.
     if (content == this.currentComponent) return; 
