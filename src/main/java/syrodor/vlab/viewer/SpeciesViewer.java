@@ -186,8 +186,8 @@ public class SpeciesViewer extends SolutionPanel implements SelectionListener {
             gasEnabled = new Boolean( (String)properties.get( "gEnabled" ) ).booleanValue();
 
         aqueousButton.setEnabled( aqueousEnabled );
-        gasButton.setEnabled( solidEnabled );
-        solidButton.setEnabled( gasEnabled );
+        solidButton.setEnabled( solidEnabled );
+        gasButton.setEnabled( gasEnabled );
 
         JRadioButton selectedButton = null;
         String selectedPhase = null;
@@ -334,8 +334,8 @@ public class SpeciesViewer extends SolutionPanel implements SelectionListener {
         // configured phase flag.
         boolean buttonsEnabled = getSolution() != null && enabled;
         aqueousButton.setEnabled( buttonsEnabled && aqueousEnabled );
-        gasButton.setEnabled( buttonsEnabled && solidEnabled );
-        solidButton.setEnabled( buttonsEnabled && gasEnabled );
+        solidButton.setEnabled( buttonsEnabled && solidEnabled );
+        gasButton.setEnabled( buttonsEnabled && gasEnabled );
     }
     
 
@@ -349,8 +349,8 @@ public class SpeciesViewer extends SolutionPanel implements SelectionListener {
         // field before calling setSolution.
         boolean enabled = solution != null && this.enabled;
         aqueousButton.setEnabled( enabled && aqueousEnabled );
-        gasButton.setEnabled( enabled && solidEnabled );
-        solidButton.setEnabled( enabled && gasEnabled );
+        solidButton.setEnabled( enabled && solidEnabled );
+        gasButton.setEnabled( enabled && gasEnabled );
     }
     
 
