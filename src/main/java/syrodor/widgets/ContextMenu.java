@@ -41,6 +41,10 @@ public class ContextMenu  implements Cloneable {
     rects.addElement(r);
   }
   
+  public void addRegion(Rectangle r) {
+    addRect(r);
+  }
+  
   /**
    * Get the bounds of this context menu
    */

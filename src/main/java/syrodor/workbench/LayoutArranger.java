@@ -105,7 +105,7 @@ public class LayoutArranger implements DragListener
     final int x2 = x1 + target.getWidth();
 
     final Insets insets = canvas.getInsets();
-    final int m = canvas.getMargin();
+    final int m = canvas.getPadding();
     int shiftX = 0;
     int shiftY = 0;
 
@@ -229,9 +229,9 @@ public class LayoutArranger implements DragListener
     final Vector<WorkbenchItem> group = canvas.getConnectedItems(source);
 
     // Reposition all overlapping components
-    for (int i = 0; i < canvas.getItemCount(); i++)
+    for (int i = 0; i < canvas.getWidgetCount(); i++)
     {
-      final WorkbenchItem neighbor = (WorkbenchItem) canvas.getItem(i);
+      final WorkbenchItem neighbor = (WorkbenchItem) canvas.getWidget(i);
 
       // Connected?
       if (group.contains(neighbor))
@@ -276,7 +276,7 @@ public class LayoutArranger implements DragListener
     final int tr = canvas.getWidth() - r.x - r.width;
     final int tt = r.y;
     final int tb = canvas.getHeight() - r.y - r.height;
-    final int tm = canvas.getMargin();
+    final int tm = canvas.getPadding();
     final Insets insets = canvas.getInsets();
     // Free space on each side of r, less the margin. Example: canvas width 800, r.x 100, r.width
     // 200 and margin 10 give ar = 800 - 300 - 10 = 490.

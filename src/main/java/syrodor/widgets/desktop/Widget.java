@@ -31,6 +31,7 @@ public class Widget implements Cloneable {
 	private boolean hovered = false;
 	private boolean pressed = false;
 	private boolean locked = false;
+	private boolean attached = false;
 	private String key = "";
 	
 	public Widget() {		
@@ -162,6 +163,21 @@ public class Widget implements Cloneable {
 	public void mouseWheel(int x, int y, int rotation) {
 	}
 	
+	/**
+	 * The window calls onAttach when the widget is added to it and onDetach when it is removed.
+	 */
+	public boolean isAttached() {
+		return attached;
+	}
+	
+	public void onAttach() {
+		attached = true;
+	}
+	
+	public void onDetach() {
+		attached = false;
+	}
+	
 	public boolean accepts(Widget item) {
 		return false;
 	}
@@ -245,12 +261,20 @@ public class Widget implements Cloneable {
 		return width;
 	}
 	
+	public int getWidth() {
+		return getWidth2();
+	}
+	
 	public void setWidth(int width) {
 		setBounds(left, top, width, height);
 	}
 	
 	public int getHeight2() {
 		return height;
+	}
+	
+	public int getHeight() {
+		return getHeight2();
 	}
 	
 	public void setHeight(int height) {

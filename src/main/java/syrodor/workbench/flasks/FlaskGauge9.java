@@ -38,9 +38,9 @@ public class FlaskGauge9 extends GaugeBase {
     
     setGaugeSize(sizes[0]);
     
-    styles[4] = Anchor.TopCenter;
-    styles[2] = Anchor.TopCenter;
-    styles[1] = Anchor.TopLeft;
+    styles[4] = Anchor.TOP_CENTER;
+    styles[2] = Anchor.TOP_CENTER;
+    styles[1] = Anchor.TOP_LEFT;
     
     // Slots without an entry here keep the values they already hold in GaugeBase.
     shiftX[1] = -2;
