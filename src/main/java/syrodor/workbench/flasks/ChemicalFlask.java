@@ -264,7 +264,7 @@ public class ChemicalFlask extends GaugeBase {
     double sumv = 0;
     for (int i = 0; i < getModel().getSolventCount(); i++) {
       Component2 sol = getModel().getSolvent(i);
-      sum += sol.getAmount();
+      sum += sol.getMoles();
       sumv += sol.getVolume();
     }
 

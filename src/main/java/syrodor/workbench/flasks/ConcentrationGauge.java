@@ -32,7 +32,7 @@ public class ConcentrationGauge extends GaugeBase {
         super(aModel);
         
         // Initialize the frame mask..
-        FlaskGauge11.clear(3);
+        enabled.clear(3);
         
         Dimension tempGaugeSm = new Dimension(23, 55);
         Dimension tempGaugeLg = new Dimension(51, 50);
@@ -43,7 +43,7 @@ public class ConcentrationGauge extends GaugeBase {
         sizes[4] = tempGaugeSm;
         
         sizes[1] = tempGaugeLg;
-        setGaugeSize(sizes[0]);        
+        setSize(sizes[0]);        
         styles[4] = Anchor.TOP_CENTER;
         styles[2] = Anchor.TOP_CENTER;        
         styles[1] = Anchor.TOP_LEFT;

@@ -32,44 +32,44 @@ public class FlaskGauge extends GaugeBase {
 
     /**
      * Mode 1 is the tilted flask and needs the wider 42x40 box; modes 0, 2 and 4 share the 19x40
-     * upright box. Mode 3 is taken out of enabledModes before any sizes are set.
+     * upright box. Mode 3 is taken out of enabled before any sizes are set.
      */
     public FlaskGauge(Mixture m) {
 	super(m);
 
-        enabledModes.clear (3);
+        enabled.clear (3);
 
         Dimension dimSmallFlask = new Dimension (19, 40);
         Dimension dimLargeFlask = new Dimension (42, 40);
 
-        modeSizes[0] = dimSmallFlask;
-        modeSizes[2] = dimSmallFlask;
-        modeSizes[4] = dimSmallFlask;
-        modeSizes[1] = dimLargeFlask;
+        sizes[0] = dimSmallFlask;
+        sizes[2] = dimSmallFlask;
+        sizes[4] = dimSmallFlask;
+        sizes[1] = dimLargeFlask;
 
-        setGaugeSize (modeSizes[0]);
+        setSize (sizes[0]);
 
-        modeAnchors[4] = Anchor.TOP_CENTER;
-        modeAnchors[2] = Anchor.TOP_CENTER;
-        modeAnchors[1] = Anchor.TOP_LEFT;
+        styles[4] = Anchor.TOP_CENTER;
+        styles[2] = Anchor.TOP_CENTER;
+        styles[1] = Anchor.TOP_LEFT;
 
         // These offsets apply only to the tilted mode, shifting its wider box against the TOP_LEFT
         // anchor.
-        xOffsets [1] = -2;
-        yOffsets [1] = 13;
+        shiftX [1] = -2;
+        shiftY [1] = 13;
 
-        setIconSize (new Dimension (15, 17));
-        setScaleSize (new Dimension (60, 80));
+        setMinSize (new Dimension (15, 17));
+        setSize2 (new Dimension (60, 80));
 
-        setFlaskHeight (40);
+        setSpacing (40);
     }
 
     /**
      * Returns true if the coordinates are over a non-blank part of the
      * gauge.
      */
-    public boolean hitTest (int x, int y) {
-	// The rectangles here are local to the gauge and must match the ones in rebuildOutline. Each
+    public boolean contains (int x, int y) {
+	// The rectangles here are local to the gauge and must match the ones in setMode. Each
 	// range is inclusive, so x 0..12 here is Rectangle(0, 0, 13, 7) there.
 	if (getMode () == 1)
 	    return (x >= 0 && x <= 12 && y >= 0 && y <= 6) ||
@@ -85,37 +85,37 @@ public class FlaskGauge extends GaugeBase {
 
     /**
      * The outline is rebuilt from scratch on each call, then moved to the gauge origin, because
-     * hitTest works in local coordinates and the menu does not.
+     * contains works in local coordinates and the menu does not.
      */
-    public void rebuildOutline (int pid) {
-        super.rebuildOutline (pid);
+    public void setMode (int pid) {
+        super.setMode (pid);
         
-        outline = new ContextMenu ();
+        menu = new ContextMenu ();
 
         if (getMode () == 1) {
-            outline.addRectangle (new Rectangle (0, 0, 13, 7));
-            outline.addRectangle (new Rectangle (4, 7, 16, 7));
-            outline.addRectangle (new Rectangle (11, 14, 16, 7));
-            outline.addRectangle (new Rectangle (18, 21, 13, 3));
-            outline.addRectangle (new Rectangle (21, 24, 17, 5));
-            outline.addRectangle (new Rectangle (25, 29, 12, 9));
+            menu.addRect (new Rectangle (0, 0, 13, 7));
+            menu.addRect (new Rectangle (4, 7, 16, 7));
+            menu.addRect (new Rectangle (11, 14, 16, 7));
+            menu.addRect (new Rectangle (18, 21, 13, 3));
+            menu.addRect (new Rectangle (21, 24, 17, 5));
+            menu.addRect (new Rectangle (25, 29, 12, 9));
         } else {
-            outline.addRectangle (new Rectangle (0, 37, 19, 3));
-            outline.addRectangle (new Rectangle (6, 0, 7, 37));
+            menu.addRect (new Rectangle (0, 37, 19, 3));
+            menu.addRect (new Rectangle (6, 0, 7, 37));
         }
         
-        outline.offset (getOriginX(), getOriginY ());
+        menu.translate (getLeft (), getTop ());
     }
 
     /**
      * Get the point to start drawing the level.
      */
-    public int getLevelY () {
+    public int getLevelPixel () {
 	// The level is clamped first to the capacity, then to the span the scale can show. For
 	// example, 0.005 gives round(36 - 15) = 21. The top clamp of 0.00816 gives round(11.52) = 12,
 	// and the bottom clamp of 0.00283 gives round(27.51) = 28.
-	double n_cap = getMixture().getVolume ();
-	double i_cap = getMixture().getCapacity ();
+	double n_cap = getModel().getTotalVolume ();
+	double i_cap = getModel().getEnvironmentLimit ();
 	if (n_cap > i_cap) n_cap = i_cap;
 
 	if (n_cap > .00816) {
@@ -136,18 +136,18 @@ public class FlaskGauge extends GaugeBase {
     public void paintScale (Graphics g) {
         Color textColor;
         if (isSelected()) {
-            textColor = getSelectedColor();
+            textColor = getBorderColor();
         } else if (isHighlighted()) {
-            textColor = getHighlightColor();
+            textColor = getShadowColor();
         } else {
-            textColor = getLineColor();
+            textColor = getForeground();
         }
 
-        Color backgroundColor = getContainer().getBackground ();
+        Color backgroundColor = getWindow().getBackground ();
         int r = backgroundColor.getRed ();
         int gr = backgroundColor.getGreen ();
         int b = backgroundColor.getBlue ();
-        Color chemicalColor = getMixture().getColor ();
+        Color chemicalColor = getModel().getColor ();
         int r2 = chemicalColor.getRed ();
         int gr2 = chemicalColor.getGreen ();
         int b2 = chemicalColor.getBlue ();
@@ -166,7 +166,7 @@ public class FlaskGauge extends GaugeBase {
             g.drawLine (34+k, 0, 34+k, 77);
         } 
 
-        double n_cap = getMixture().getVolume ();
+        double n_cap = getModel().getTotalVolume ();
 
         // Fill with liquid of the appropriate color.
 
@@ -440,11 +440,11 @@ public class FlaskGauge extends GaugeBase {
         }
     }
 
-    public void paintFill (Graphics g) {
+    public void paintLevel (Graphics g) {
 	if (getMode () == 1) {
 	    // The fill is measured in tenths of capacity, rounded, and capped at 10. Zero or less
 	    // draws nothing.
-	    int l_cap = (int)Math.round (getMixture().getVolume () * 10 / getMixture().getCapacity ());
+	    int l_cap = (int)Math.round (getModel().getTotalVolume () * 10 / getModel().getEnvironmentLimit ());
 	    int v = l_cap;
 
 	    if (v> 10)
@@ -479,11 +479,11 @@ public class FlaskGauge extends GaugeBase {
 		    g.drawLine (28, 31, 28, 31);
 	    }
 	} else {
-	    double n_cap = getMixture().getVolume ();
-	    double i_cap = getMixture().getCapacity ();
+	    double n_cap = getModel().getTotalVolume ();
+	    double i_cap = getModel().getEnvironmentLimit ();
 	    if (n_cap > i_cap) n_cap = i_cap;
 
-	    // This uses the same scale as getLevelY, 3 px per 0.001 of volume, ending at y 36. For
+	    // This uses the same scale as getLevelPixel, 3 px per 0.001 of volume, ending at y 36. For
 	    // example, 0.004 gives ratio 12, a rectangle from y 24 with height 12.
 	    double ratio = n_cap * 3 * 1000;
 

@@ -25,6 +25,13 @@ public class FlaskGauge10 extends GaugeBase {
     private static final Color edgeLight = new Color (191, 191, 191);
     private static final Color edgeTint = new Color (120, 120, 120);
     private static final Color edgeShadow = new Color (100, 100, 100);
+    // The scale bar's window and label, and the volumes that fill the lower stem and the bulb;
+    // FlaskGauge12 sets its own.
+    protected double volmin = 0.00968;
+    protected double voldpy = 0.0006399999999999999;
+    protected String label = "10";
+    protected double stemVolume = 0.00135;
+    protected double bulbVolume = 0.00955;
 
     //  =========================
     //  C O N S T R U C T O R S
@@ -39,28 +46,28 @@ public class FlaskGauge10 extends GaugeBase {
 
 	// Flags 4 and 2 are cleared first so the size loop below skips those slots and leaves their
 	// sizes as the base class set them.
-	flags.clear (4);
-	flags.clear (2);
+	enabled.clear (4);
+	enabled.clear (2);
 
 	// Every slot still flagged gets the same 12 by 109 box; menu.addRegion below uses the same
 	// box, so the two must change together.
 	Dimension gauge = new Dimension (12, 109);
 	for (int i=0; i<5; i++)
-	    if (flags.get (i))
+	    if (enabled.get (i))
 		sizes[i] = gauge;
 	// Slot 0 is taken as the base size, so slot 0 has to stay flagged or the base size is not the
 	// 12 by 109 box.
-	setBaseSize (sizes[0]);
+	setSize (sizes[0]);
 	// Slots 3 and 1 sit bottom-centred and are raised by 3; slot 1 is also shifted by -1.
-	anchors[3] = Anchor.BOTTOM_CENTER;
-	anchors[1] = Anchor.BOTTOM_CENTER;
-	offsets[3] = -3;
-	offsets[1] = -3;
-	shifts[1] = -1;
+	styles[3] = Anchor.BOTTOM_CENTER;
+	styles[1] = Anchor.BOTTOM_CENTER;
+	shiftY[3] = -3;
+	shiftY[1] = -3;
+	shiftX[1] = -1;
 
-	setSlotSize (new Dimension (15, 20));
-	setMaxSize (new Dimension (60, 80));
-	setCapacity (40);
+	setMinSize (new Dimension (15, 20));
+	setSize2 (new Dimension (60, 80));
+	setSpacing (40);
 
 	menu.addRegion (new Rectangle (0, 0, 12, 109));
     }// constructor (Mixture)
@@ -72,27 +79,27 @@ public class FlaskGauge10 extends GaugeBase {
     //  ========  APPEARANCE RENDERING  ========
 
     /** Provides scale labels. */
-    public boolean isScaleLabeled () {
+    public boolean isDraggable () {
 	return true;
-    }// isScaleLabeled method
+    }// isDraggable method
 
     /** Offset point for tick mark on scale. */
-    public int getTickOffset () {
+    public int getLevelPixel () {
 	return 51;
-    }// getTickOffset method
+    }// getLevelPixel method
 
     /**
      *  Draws the absolute scale bar of volumetric flask.
      *  @param g        context in which to paint
      */
-    public void paintBar (Graphics g) {
+    public void paintScale (Graphics g) {
 	// Pressed takes priority over hovered, and hovered over normal.
-	Color cbar = isPressed () ? getPressedColor() : isHovered () ? getHoverColor() : getNormalColor();
-	Color backg = getComponent().getBackground();
+	Color cbar = isPressed () ? getShadowColor() : isHovered () ? getBorderColor() : getForeground();
+	Color backg = getWindow().getBackground();
 	int r0 = backg.getRed();
 	int g0 = backg.getGreen();
 	int b0 = backg.getBlue();
-	Color color = getLevelModel().getColor();
+	Color color = getModel().getColor();
 	int r1 = color.getRed();
 	int g1 = color.getGreen();
 	int b1 = color.getBlue();
@@ -115,9 +122,7 @@ public class FlaskGauge10 extends GaugeBase {
 	g.setColor (new Color (r1, g1, b1));
 	// Maps the volume onto the 78-pixel bar. For example, lvol = volmin + voldpy / 2 gives lvolrel
 	// = 39 and a top edge at y = 39, the middle of the bar.
-	double lvol = getLevelModel().getValue ();
-	final double volmin = 0.00968;
-	final double voldpy = 0.0006399999999999999;
+	double lvol = getModel().getTotalVolume ();
 	double lvolrel = (lvol - volmin) / voldpy * 78.0;
 	int level = (int) Math.round (78.0 - lvolrel);
 	int[] indent = { 0, 0, 1, 1, 2, 4 };
@@ -144,17 +149,17 @@ public class FlaskGauge10 extends GaugeBase {
 	g.setColor (cbar);
 	g.setFont (new Font ("Arial", Font.PLAIN, 9));
 	// The "10" label and the rule under it at y = 39 mark the labelled volume on the bar.
-	g.drawString ("10", 24, 38);
+	g.drawString (label, 24, 38);
 	g.drawLine (22, 39, 36, 39);
-    }// paintBar (Graphics)
+    }// paintScale (Graphics)
 
     /**
      *  Draws the liquid level portion of the flask.
      *  @param g        context in which to paint
      */
     public void paintLevel (Graphics g) {
-	double lvol = getLevelModel().getValue ();
-	double maxv = getLevelModel().getMax ();
+	double lvol = getModel().getTotalVolume ();
+	double maxv = getModel().getEnvironmentLimit ();
 	// The volume is capped at the model maximum so the top stage never runs past its 31-pixel
 	// stem.
 	if (lvol > maxv)
@@ -163,17 +168,16 @@ public class FlaskGauge10 extends GaugeBase {
 	//  draw a level depending on the fill level
 	//
 	//  1st stage: lower stem only
-	if (lvol < 0.00135) {
-	   double lvolrel = lvol / 0.00135 * 31.0;
+	if (lvol < stemVolume) {
+	   double lvolrel = lvol / stemVolume * 31.0;
 	   int level = (int) Math.round (105.0 - lvolrel);
 	   g.fillRect (4, level, 2, (int) lvolrel + 1);
 	//
 	//  2nd stage: lower stem full, bulb partly filled
-	} else if (lvol >= 0.00135 && lvol < 0.00955) {
+	} else if (lvol >= stemVolume && lvol < bulbVolume) {
 	   g.fillRect (4, 74, 2, 31);
-	   // This divides by 0.00955 rather than by the width of the stage, so the bulb only reaches
-	   // about 9.6 of its 11 rows before stage 3 begins.
-	   double lvolrel = (lvol - 0.00135) / 0.00955 * 11.0;
+	   // This divides by the width of the stage, so the bulb reaches its 11 rows as stage 3 begins.
+	   double lvolrel = (lvol - stemVolume) / (bulbVolume - stemVolume) * 11.0;
 	   int level = (int) Math.round (74.0 - lvolrel);
 	   g.fillRect (3, level, 4, (int) lvolrel + 1);
 	   int xxx = (int) Math.round (lvolrel);
@@ -190,8 +194,8 @@ public class FlaskGauge10 extends GaugeBase {
 	} else {
 	   g.fillRect (4, 74, 2, 31);
 	   g.fillRect (2, 63, 6, 11);
-	   // If maxv is not above 0.00955, this division gives infinity or NaN.
-	   double lvolrel = (lvol - 0.00955) / (maxv - 0.00955) * 31.0;
+	   // If maxv is not above bulbVolume, this division gives infinity or NaN.
+	   double lvolrel = (lvol - bulbVolume) / (maxv - bulbVolume) * 31.0;
 	   int level = (int) Math.round (63.0 - lvolrel);
 	   g.fillRect (4, level, 2, (int) lvolrel + 1);
 	}// if state == 3rd
@@ -201,10 +205,10 @@ public class FlaskGauge10 extends GaugeBase {
      *  Draws the tick mark by the volumetric flask's neck.
      *  @param g        context in which to paint
      */
-    public void paintTick (Graphics g) {
-	// Draws the tick on row 51, the same value getTickOffset returns.
+    public void paintTicks (Graphics g) {
+	// Draws the tick on row 51, the same value getLevelPixel returns.
 	g.drawLine (4, 51, 5, 51);
-    }// paintTick (Graphics)
+    }// paintTicks (Graphics)
 
     //  =======================
     //  M I X I N   M E T H O D S

@@ -19,7 +19,7 @@ public class FlaskGauge11 extends GaugeBase {
     */
    public FlaskGauge11(Mixture model) {
       super(model);
-      flags.clear(3);
+      enabled.clear(3);
 
       Dimension gauge = new Dimension(38, 36);
       Dimension lgauge = new Dimension(45, 47);
@@ -153,7 +153,7 @@ public class FlaskGauge11 extends GaugeBase {
       // concentration. With no solvents both stay 0 and no marks appear.
       for (int i = 0; i < getModel().getSolventCount(); i++) {
          Component2 solvent = getModel().getSolvent(i);
-         displacement += solvent.getDisplacement();
+         displacement += solvent.getMoles();
          concentration += solvent.getConcentration();
       }
 

@@ -1,7 +1,7 @@
 package syrodor.workbench.flasks;
 
 import syrodor.chemistry.Mixture;
-import syrodor.chemistry.Species;
+import syrodor.chemistry.Component;
 import syrodor.widgets.ContextMenu;
 import syrodor.widgets.desktop.Anchor;
 
@@ -52,7 +52,7 @@ public class FlaskGauge2 extends GaugeBase
     sizes[4] = neckSize;
     sizes[2] = neckSize;
     sizes[1] = vertSize;
-    setDefaultSize(sizes[0]);
+    setSize(sizes[0]);
     
     // Change anchoring style for some parts.
     styles[2] = Anchor.TOP_RIGHT;
@@ -120,7 +120,7 @@ public class FlaskGauge2 extends GaugeBase
       menu.addRect(new Rectangle(41, y, 4, 4));
       menu.addRect(new Rectangle(5, 5+y, 35, 3));
     }
-    menu.translate(getOffsetX(), getOffsetY());
+    menu.translate(getLeft(), getTop());
   }
   
   public boolean isDraggable() { return(false); }
@@ -133,10 +133,10 @@ public class FlaskGauge2 extends GaugeBase
     totalAmount = 0.0;
     double fraction = 0.0;
     
-    for (int n=0; n<getModel().getSpeciesCount(); n++) {
-      Species component = getModel().getSolvent(n);
-      fraction += component.getFraction();
-      totalAmount += component.getAmount();
+    for (int n=0; n<getModel().getSolventCount(); n++) {
+      Component component = getModel().getSolvent(n);
+      fraction += component.getVolume();
+      totalAmount += component.getMoles();
     }
     
     // Maps the summed fraction to a level. For example, 0.06 gives 5, 0.08 gives 6 and 0.09 gives

@@ -13,7 +13,7 @@ public class FlaskGauge3 extends GaugeBase
 { /////////// Creation methods /////////////////////////////////////////////////
 	public FlaskGauge3(Mixture model)
 	{	super(model);
-		flags.clear(4); // (n=4)
+		enabled.clear(4); // (n=4)
 		// Sizes are indexed by mode; only modes 1 and 3 get 38x38.
 		Dimension mini = new Dimension(25,37);
 		Dimension maxi = new Dimension(38,38);
@@ -90,7 +90,7 @@ public class FlaskGauge3 extends GaugeBase
 		double C = 0; // Concentration Totale
 		for(int i=0; i<getModel().getSolventCount(); i++)
 		{	Component2 solvent = getModel().getSolvent(i);
-			K += solvent.getConstant();
+			K += solvent.getMoles();
 			C += solvent.getConcentration();
 		}
 		// K only decides whether anything is drawn; the fill height comes from C alone.

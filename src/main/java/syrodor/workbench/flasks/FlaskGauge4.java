@@ -29,7 +29,7 @@ public class FlaskGauge4 extends GaugeBase {
 		
 		sizes[1] = flaskBallSize;
 		// The display starts at the upright frame size.
-		setDisplaySize(sizes[0]);
+		setSize(sizes[0]);
 		
 		styles[4] = Anchor.TOP_CENTER;
 		styles[2] = Anchor.TOP_CENTER;
@@ -82,26 +82,26 @@ public class FlaskGauge4 extends GaugeBase {
 
 		// The menu is rebuilt on every mode change so its regions follow the current shape. Its
 		// rectangles are given locally and moved by the origin at the end.
-		contextMenu = new ContextMenu();
+		menu = new ContextMenu();
 
 		if (getMode() == 1) {
 			
-			contextMenu.addRect(new Rectangle(0, 0, 13, 9));
-			contextMenu.addRect(new Rectangle(5, 9, 15, 7));
-			contextMenu.addRect(new Rectangle(12, 16, 14, 6));
-			contextMenu.addRect(new Rectangle(18, 22, 14, 6));
-			contextMenu.addRect(new Rectangle(24, 28, 26, 4));
-			contextMenu.addRect(new Rectangle(28, 32, 30, 16));
-			contextMenu.addRect(new Rectangle(32, 48, 25, 10));
+			menu.addRect(new Rectangle(0, 0, 13, 9));
+			menu.addRect(new Rectangle(5, 9, 15, 7));
+			menu.addRect(new Rectangle(12, 16, 14, 6));
+			menu.addRect(new Rectangle(18, 22, 14, 6));
+			menu.addRect(new Rectangle(24, 28, 26, 4));
+			menu.addRect(new Rectangle(28, 32, 30, 16));
+			menu.addRect(new Rectangle(32, 48, 25, 10));
 
 		} else {
 
-			contextMenu.addRect(new Rectangle(0, 40, 27, 31));
-			contextMenu.addRect(new Rectangle(9, 0, 9, 40));
+			menu.addRect(new Rectangle(0, 40, 27, 31));
+			menu.addRect(new Rectangle(9, 0, 9, 40));
 
 		}
 
-		contextMenu.translate(getOriginX(), getOriginY());
+		menu.translate(getLeft(), getTop());
 
 	}
 
@@ -218,7 +218,7 @@ public class FlaskGauge4 extends GaugeBase {
 		double v = 0, tv = 0;
 		for (int j = 0; j < getModel().getSolventCount(); j++) {
 			Component2 s = getModel().getSolvent(j);
-			v += s.getQuantity();
+			v += s.getMoles();
 			tv += s.getVolume();
 		}
 

@@ -32,23 +32,23 @@ public class FlaskGauge5 extends GaugeBase {
     public FlaskGauge5 (Mixture mix) {
 	super (mix);
 
-	flags.clear (4);
-	flags.clear (2);
+	enabled.clear (4);
+	enabled.clear (2);
 
 	Dimension gauge = new Dimension (12, 109);
 	for (int i=0; i<5; i++)
-	    if (flags.get (i))
+	    if (enabled.get (i))
 		sizes[i] = gauge;
-	setBaseSize (sizes[0]);
-	anchors[3] = Anchor.BOTTOM_CENTER;
-	anchors[1] = Anchor.BOTTOM_CENTER;
-	offsets[3] = -3;
-	offsets[1] = -3;
-	shifts[1] = -1;
+	setSize (sizes[0]);
+	styles[3] = Anchor.BOTTOM_CENTER;
+	styles[1] = Anchor.BOTTOM_CENTER;
+	shiftY[3] = -3;
+	shiftY[1] = -3;
+	shiftX[1] = -1;
 
-	setSlotSize (new Dimension (15, 20));
-	setMaxSize (new Dimension (60, 80));
-	setCapacity (40);
+	setMinSize (new Dimension (15, 20));
+	setSize2 (new Dimension (60, 80));
+	setSpacing (40);
 
 	menu.addRegion (new Rectangle (0, 0, 12, 109));
     }// constructor (Mixture)
@@ -60,26 +60,26 @@ public class FlaskGauge5 extends GaugeBase {
     //  ========  APPEARANCE RENDERING  ========
 
     /** Always draws scale. */
-    public boolean isScaleLabeled () {
+    public boolean isDraggable () {
 	return true;
-    }// isScaleLabeled method
+    }// isDraggable method
 
     /** Offset point for tick mark on scale. */
-    public int getTickOffset () {
+    public int getLevelPixel () {
 	return 51;
-    }// getTickOffset method
+    }// getLevelPixel method
 
     /**
      *  Draws the absolute scale bar of volumetric flask.
      *  @param g        context in which to paint
      */
-    public void paintBar (Graphics g) {
-	Color cbar = isPressed () ? getPressedColor() : isHovered () ? getHoverColor() : getNormalColor();
-	Color backg = getComponent().getBackground();
+    public void paintScale (Graphics g) {
+	Color cbar = isPressed () ? getShadowColor() : isHovered () ? getBorderColor() : getForeground();
+	Color backg = getWindow().getBackground();
 	int r0 = backg.getRed();
 	int g0 = backg.getGreen();
 	int b0 = backg.getBlue();
-	Color color = getLevelModel().getColor();
+	Color color = getModel().getColor();
 	int r1 = color.getRed();
 	int g1 = color.getGreen();
 	int b1 = color.getBlue();
@@ -97,7 +97,7 @@ public class FlaskGauge5 extends GaugeBase {
 	//
 	//  draw current level
 	g.setColor (new Color (r1, g1, b1));
-	double lvol = getLevelModel().getValue ();
+	double lvol = getModel().getTotalVolume ();
 	final double volmin = 0.00472;
 	final double voldpy = 0.0006099999999999994;
 	double lvolrel = (lvol - volmin) / voldpy * 78.0;
@@ -125,15 +125,15 @@ public class FlaskGauge5 extends GaugeBase {
 	// gauge.
 	g.drawString ("5", 27, 40);
 	g.drawLine (22, 42, 36, 42);
-    }// paintBar (Graphics)
+    }// paintScale (Graphics)
 
     /**
      *  Draws the liquid level portion of the flask.
      *  @param g        context in which to paint
      */
     public void paintLevel (Graphics g) {
-	double lvol = getLevelModel().getValue ();
-	double maxv = getLevelModel().getMax ();
+	double lvol = getModel().getTotalVolume ();
+	double maxv = getModel().getEnvironmentLimit ();
 	if (lvol > maxv)
 	   lvol = maxv;
 	//
@@ -174,9 +174,9 @@ public class FlaskGauge5 extends GaugeBase {
      *  Draws the tick mark by the volumetric flask's neck.
      *  @param g        context in which to paint
      */
-    public void paintTick (Graphics g) {
+    public void paintTicks (Graphics g) {
 	g.drawLine (4, 51, 5, 51);
-    }// paintTick (Graphics)
+    }// paintTicks (Graphics)
 
     //  =======================
     //  M I X I N   M E T H O D S

@@ -29,7 +29,7 @@ public class FlaskGauge6 extends GaugeBase {
     public FlaskGauge6(Mixture model) {
         super(model);
 
-        flags.clear(3);
+        enabled.clear(3);
 
         // size0 is the upright tube and size1 is the tilted one. Indices 0, 2 and 4 share the
         // upright size.
@@ -41,7 +41,7 @@ public class FlaskGauge6 extends GaugeBase {
         sizes[4] = size0;
         sizes[1] = size1;
 
-        setCurrentSize(sizes[0]);
+        setSize(sizes[0]);
 
         styles[4] = Anchor.TOP_CENTER;
         styles[2] = Anchor.TOP_CENTER;
@@ -89,35 +89,35 @@ public class FlaskGauge6 extends GaugeBase {
 
         // The hit area is rebuilt on every mode change. The translate must come after all rects
         // are added so that every rect moves by the offset.
-        hitArea = new ContextMenu();
+        menu = new ContextMenu();
 
         if (getMode() == 1) {
-            hitArea.addRect(new Rectangle(4, 0, 9, 5));
-            hitArea.addRect(new Rectangle(0, 5, 18, 5));
-            hitArea.addRect(new Rectangle(3, 10, 20, 5));
-            hitArea.addRect(new Rectangle(9, 15, 19, 5));
-            hitArea.addRect(new Rectangle(14, 20, 19, 5));
-            hitArea.addRect(new Rectangle(19, 25, 19, 5));
-            hitArea.addRect(new Rectangle(24, 30, 19, 5));
-            hitArea.addRect(new Rectangle(29, 35, 18, 4));
-            hitArea.addRect(new Rectangle(33, 39, 19, 3));
-            hitArea.addRect(new Rectangle(36, 42, 26, 5));
-            hitArea.addRect(new Rectangle(40, 47, 17, 6));
-            hitArea.addRect(new Rectangle(43, 53, 14, 4));
-            hitArea.addRect(new Rectangle(43, 57, 4, 4));
+            menu.addRect(new Rectangle(4, 0, 9, 5));
+            menu.addRect(new Rectangle(0, 5, 18, 5));
+            menu.addRect(new Rectangle(3, 10, 20, 5));
+            menu.addRect(new Rectangle(9, 15, 19, 5));
+            menu.addRect(new Rectangle(14, 20, 19, 5));
+            menu.addRect(new Rectangle(19, 25, 19, 5));
+            menu.addRect(new Rectangle(24, 30, 19, 5));
+            menu.addRect(new Rectangle(29, 35, 18, 4));
+            menu.addRect(new Rectangle(33, 39, 19, 3));
+            menu.addRect(new Rectangle(36, 42, 26, 5));
+            menu.addRect(new Rectangle(40, 47, 17, 6));
+            menu.addRect(new Rectangle(43, 53, 14, 4));
+            menu.addRect(new Rectangle(43, 57, 4, 4));
         } else {
-            hitArea.addRect(new Rectangle(6, 0, 14, 4));
-            hitArea.addRect(new Rectangle(8, 4, 11, 52));
-            hitArea.addRect(new Rectangle(6, 56, 15, 8));
-            hitArea.addRect(new Rectangle(0, 64, 27, 4));
+            menu.addRect(new Rectangle(6, 0, 14, 4));
+            menu.addRect(new Rectangle(8, 4, 11, 52));
+            menu.addRect(new Rectangle(6, 56, 15, 8));
+            menu.addRect(new Rectangle(0, 64, 27, 4));
         }
 
-        hitArea.translate(getOffsetX(), getOffsetY());
+        menu.translate(getLeft(), getTop());
     }
 
     /**
      * Volume is capped at the environment limit and then kept within [0.0105, 0.048]. 0.0105 maps
-     * to 52. Because the divisor is 0.048 and not the 0.0375 span, 0.048 maps to 52-39 = 13.
+     * to 52. Divided by the 0.0375 span, 0.048 maps to 52-50 = 2.
      */
     public int getLevelPixel() {
         double lvl = getModel().getTotalVolume();
@@ -128,19 +128,19 @@ public class FlaskGauge6 extends GaugeBase {
         } else if (clamped >= 0.048) {
             clamped = 0.048;
         }
-        return 52 - (int)Math.round((clamped - 0.0105) / 0.048 * 50.0);
+        return 52 - (int)Math.round((clamped - 0.0105) / 0.0375 * 50.0);
     }
 
     public void paintScale(Graphics g) {
         Color myColor;
         if (isHighlighted())
-            myColor = highlightColor();
+            myColor = getShadowColor();
         else if (isSelected())
-            myColor = selectedColor();
+            myColor = getBorderColor();
         else
-            myColor = baseColor();
+            myColor = getForeground();
 
-        Color back = getOwner().getBackground();
+        Color back = getWindow().getBackground();
         int red_s = back.getRed();
         int green_s = back.getGreen();
         int blue_s = back.getBlue();

@@ -78,26 +78,26 @@ public class FlaskGauge7 extends GaugeBase {
 	// The context menu is rebuilt from scratch on every mode change, and the mode is read back
 	// through getMode rather than taken from the argument.
 	super.setMode(mode);
-	contextMenu = new ContextMenu();
+	menu = new ContextMenu();
 	if( getMode() == 1 ) {
-	    contextMenu.addRect(new Rectangle(28, 0, 6, 6));
-	    contextMenu.addRect(new Rectangle(19, 6, 23, 8));
-	    contextMenu.addRect(new Rectangle(11, 14, 39, 8));
-	    contextMenu.addRect(new Rectangle(3, 22, 55, 8));
-	    contextMenu.addRect(new Rectangle(0, 30, 65, 10));
-	    contextMenu.addRect(new Rectangle(10, 40, 54, 8));
-	    contextMenu.addRect(new Rectangle(18, 48, 38, 8));
-	    contextMenu.addRect(new Rectangle(26, 56, 22, 10));
+	    menu.addRect(new Rectangle(28, 0, 6, 6));
+	    menu.addRect(new Rectangle(19, 6, 23, 8));
+	    menu.addRect(new Rectangle(11, 14, 39, 8));
+	    menu.addRect(new Rectangle(3, 22, 55, 8));
+	    menu.addRect(new Rectangle(0, 30, 65, 10));
+	    menu.addRect(new Rectangle(10, 40, 54, 8));
+	    menu.addRect(new Rectangle(18, 48, 38, 8));
+	    menu.addRect(new Rectangle(26, 56, 22, 10));
 	} else {
-	    contextMenu.addRect(new Rectangle(3, 0, 48, 3));
-	    contextMenu.addRect(new Rectangle(0, 3, 49, 3));
-	    contextMenu.addRect(new Rectangle(3, 6, 46, 3));
-	    contextMenu.addRect(new Rectangle(6, 9, 43, 40));
-	    contextMenu.addRect(new Rectangle(7, 49, 41, 2));
+	    menu.addRect(new Rectangle(3, 0, 48, 3));
+	    menu.addRect(new Rectangle(0, 3, 49, 3));
+	    menu.addRect(new Rectangle(3, 6, 46, 3));
+	    menu.addRect(new Rectangle(6, 9, 43, 40));
+	    menu.addRect(new Rectangle(7, 49, 41, 2));
 	}
 	// Rectangles are listed in local coordinates and only then shifted by the gauge's position, so
 	// the menu regions line up with where the gauge sits.
-	contextMenu.translate(getLeft(), getTop());
+	menu.translate(getLeft(), getTop());
     }
 
     /**
@@ -141,7 +141,7 @@ public class FlaskGauge7 extends GaugeBase {
 	for(int i = 0; i < getModel().getSolventCount(); i++) {
 	    Component theComponent = getModel().getSolvent(i);
 
-	    solventCount += theComponent.getAmount();
+	    solventCount += theComponent.getMoles();
 	    solventTotalVolume += theComponent.getVolume();
 	}
 

@@ -15,7 +15,7 @@ public class FlaskGauge8
 
     public FlaskGauge8(Mixture M) {
         super(M);
-        flags.clear(3);
+        enabled.clear(3);
         // Index 1 holds the 86x86 mode-1 figure. Indices 0, 2 and 4 share one 43x103 Dimension
         // instance for the upright figure.
         Dimension d0 = new Dimension(43,103);
@@ -23,7 +23,7 @@ public class FlaskGauge8
         sizes[0] = d0;
         sizes[2] = d0; sizes[4] = d0;
         sizes[1] = d1;
-        setCurrentSize(sizes[0]);
+        setSize(sizes[0]);
         styles[4] = Anchor.TOP_CENTER;
         styles[2] = Anchor.TOP_CENTER;
         styles[1] = Anchor.TOP_LEFT;
@@ -72,31 +72,31 @@ public class FlaskGauge8
         super.setMode(m);
         // Rebuilt on every mode change so the menu area follows the current figure. Rectangles are
         // given in local coordinates and shifted once by the offsets at the end.
-        contextMenu = new ContextMenu();
+        menu = new ContextMenu();
         if(getMode() == 1) {
-            contextMenu.addRect(new Rectangle( 0,0,12, 5));
-            contextMenu.addRect(new Rectangle( 0,5,18, 7));
-            contextMenu.addRect(new Rectangle( 6,12,20,8));
-            contextMenu.addRect(new Rectangle(14,20,20,8));
-            contextMenu.addRect(new Rectangle(22,28,20,8));
-            contextMenu.addRect(new Rectangle(40,36,30,6));
-            contextMenu.addRect(new Rectangle(36,42,44,8));
-            contextMenu.addRect(new Rectangle(38,50,48,15));
-            contextMenu.addRect(new Rectangle(40,65,46,9));
-            contextMenu.addRect(new Rectangle(44,74,35,6));
-            contextMenu.addRect(new Rectangle(50,80,23,6));
+            menu.addRect(new Rectangle( 0,0,12, 5));
+            menu.addRect(new Rectangle( 0,5,18, 7));
+            menu.addRect(new Rectangle( 6,12,20,8));
+            menu.addRect(new Rectangle(14,20,20,8));
+            menu.addRect(new Rectangle(22,28,20,8));
+            menu.addRect(new Rectangle(40,36,30,6));
+            menu.addRect(new Rectangle(36,42,44,8));
+            menu.addRect(new Rectangle(38,50,48,15));
+            menu.addRect(new Rectangle(40,65,46,9));
+            menu.addRect(new Rectangle(44,74,35,6));
+            menu.addRect(new Rectangle(50,80,23,6));
         } else {
-            contextMenu.addRect(new Rectangle(16,0,11,7));
-            contextMenu.addRect(new Rectangle(17,7, 9,44));
-            contextMenu.addRect(new Rectangle(13,51,17,6));
-            contextMenu.addRect(new Rectangle(8,57,27,7));
-            contextMenu.addRect(new Rectangle(3,64,37,8));
-            contextMenu.addRect(new Rectangle(0,72,43,24));
-            contextMenu.addRect(new Rectangle(3,96,37,4));
-            contextMenu.addRect(new Rectangle(6,100,31,3));
+            menu.addRect(new Rectangle(16,0,11,7));
+            menu.addRect(new Rectangle(17,7, 9,44));
+            menu.addRect(new Rectangle(13,51,17,6));
+            menu.addRect(new Rectangle(8,57,27,7));
+            menu.addRect(new Rectangle(3,64,37,8));
+            menu.addRect(new Rectangle(0,72,43,24));
+            menu.addRect(new Rectangle(3,96,37,4));
+            menu.addRect(new Rectangle(6,100,31,3));
         }
         // Applied after all rectangles are added, so each one is shifted exactly once.
-        contextMenu.translate(getOffsetX(),getOffsetY());
+        menu.translate(getLeft(),getTop());
     }
     
     //-----------------------------------------------------------------------
@@ -116,15 +116,15 @@ public class FlaskGauge8
         Color colS;
         // Selection takes precedence over highlighting.
         if(isSelected()) {
-            colS = getSelectedColor();
+            colS = getBorderColor();
         } else if(isHighlighted()) {
-            colS = getHighlightColor();
+            colS = getShadowColor();
         } else {
-            colS = getFrameColor();
+            colS = getForeground();
         }
-        Color Col0 = getCanvas().getBackground();
+        Color Col0 = getWindow().getBackground();
         int red0 = Col0.getRed(),   green0 = Col0.getGreen(),   blue0 = Col0.getBlue();
-        Col0 = getMixture().getColor();
+        Col0 = getModel().getColor();
         int     red = Col0.getRed(),    green = Col0.getGreen(),    blue = Col0.getBlue();        
         G.setColor(colS);
         G.drawLine( 9,0,9,77);     
@@ -142,7 +142,7 @@ public class FlaskGauge8
         Col0 = new Color(red,green,blue);
         G.setColor(Col0);
         // 
-        double V = (getMixture().getTotalVolume() - 0.49693)/0.007450000000000068;
+        double V = (getModel().getTotalVolume() - 0.49693)/0.007450000000000068;
         double h = 78.0*V;
         // k is the top fill row; the column bottom is row 78. A volume below 0.49693 makes h
         // negative and k greater than 78, so fillRect and the side columns draw nothing.
@@ -180,9 +180,9 @@ public class FlaskGauge8
     public void paintLevel(Graphics G) {
         // Nothing is filled for 0.0002 or less of liquid. The dissolved marks below are painted
         // either way.
-        if(getMixture().getLiquidVolume() > 0.0002) {
+        if(getModel().getLiquidVolume() > 0.0002) {
             // h is a percentage
-            int h = (int) Math.round(getMixture().getTotalVolume()*100/getMixture().getEnvironmentLimit());
+            int h = (int) Math.round(getModel().getTotalVolume()*100/getModel().getEnvironmentLimit());
             // In mode 1 the bottom row is drawn directly, so any liquid shows at least that row
             // even when h rounds to 0. Other modes get the same result by raising h to 1.
             if(getMode() == 1) {
@@ -196,16 +196,16 @@ public class FlaskGauge8
         }
         // Now paint the dissolved quantity
         double H = 0, V = 0;
-        for(int i=0; i<getMixture().getSolventCount(); i++) {
-            Component2 J = getMixture().getSolvent(i);
-            H += J.getAmount();
+        for(int i=0; i<getModel().getSolventCount(); i++) {
+            Component2 J = getModel().getSolvent(i);
+            H += J.getMoles();
             V += J.getVolume();
         }
         if(H > 0) {
             Color C = G.getColor();
-            G.setColor(getMixture().getDisplayColor());
+            G.setColor(getModel().getDisplayColor());
             //  L1 is the percentage of solvable dissolved species
-            int     L1 = (int)Math.round(100*V/getMixture().getEnvironmentLimit());
+            int     L1 = (int)Math.round(100*V/getModel().getEnvironmentLimit());
             L1 = L1>100 ? 100 : L1;
             int       Hsize  = 3,
                       dHsize = 1;
@@ -239,8 +239,8 @@ public class FlaskGauge8
             if(h > 96) {
                 // The four neck thresholds drop from part 1 to part 4, so the lowest neck row
                 // appears first as the volume rises.
-                double v = getMixture().getTotalVolume(),
-                       u = getMixture().getEnvironmentLimit();
+                double v = getModel().getTotalVolume(),
+                       u = getModel().getEnvironmentLimit();
                 // Neck part 1
                 if(v > 0.49626) {
                     // Number of extra slanted neck rows, 0 to 23, in proportion to how far v has
@@ -382,8 +382,8 @@ public class FlaskGauge8
                 G.drawLine(17,51,25,51);
                 // Pinned so the switch below paints the whole body under the neck.
                 h = 96;
-                double  v = getMixture().getTotalVolume(),
-                        u = getMixture().getEnvironmentLimit();
+                double  v = getModel().getTotalVolume(),
+                        u = getModel().getEnvironmentLimit();
                 if(v > 0.492549) {
                     // Neck fill height in pixels above row 51, from 0 to 40. With v halfway from
                     // 0.492549 to u, intf is 20, so the rectangle starts at row 31 and is 21 rows

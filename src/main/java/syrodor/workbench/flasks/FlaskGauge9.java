@@ -36,7 +36,7 @@ public class FlaskGauge9 extends GaugeBase {
     sizes[4] = d0;
     sizes[1] = d1;
     
-    setGaugeSize(sizes[0]);
+    setSize(sizes[0]);
     
     styles[4] = Anchor.TOP_CENTER;
     styles[2] = Anchor.TOP_CENTER;
@@ -91,38 +91,38 @@ public class FlaskGauge9 extends GaugeBase {
     super.setMode(n);
     
     // Create and locate outline
-    outline = new ContextMenu();
+    menu = new ContextMenu();
     // A new menu is built on each call, so the previous mode's rectangles are dropped. Each width
     // and height is the inclusive band span in contains plus one.
     if (getMode() == 1) {
-      outline.addRect(new Rectangle(8, 0, 7, 5));
-      outline.addRect(new Rectangle(3, 5, 17, 5));
-      outline.addRect(new Rectangle(0, 10, 28, 5));
-      outline.addRect(new Rectangle(5, 15, 34, 5));
-      outline.addRect(new Rectangle(10, 20, 40, 4));
-      outline.addRect(new Rectangle(13, 24, 49, 4));
-      outline.addRect(new Rectangle(15, 28, 52, 4));
-      outline.addRect(new Rectangle(17, 32, 53, 8));
-      outline.addRect(new Rectangle(20, 40, 49, 7));
-      outline.addRect(new Rectangle(23, 47, 39, 9));
-      outline.addRect(new Rectangle(26, 56, 27, 6));
-      outline.addRect(new Rectangle(28, 62, 19, 5));
-      outline.addRect(new Rectangle(32, 67, 10, 3));
+      menu.addRect(new Rectangle(8, 0, 7, 5));
+      menu.addRect(new Rectangle(3, 5, 17, 5));
+      menu.addRect(new Rectangle(0, 10, 28, 5));
+      menu.addRect(new Rectangle(5, 15, 34, 5));
+      menu.addRect(new Rectangle(10, 20, 40, 4));
+      menu.addRect(new Rectangle(13, 24, 49, 4));
+      menu.addRect(new Rectangle(15, 28, 52, 4));
+      menu.addRect(new Rectangle(17, 32, 53, 8));
+      menu.addRect(new Rectangle(20, 40, 49, 7));
+      menu.addRect(new Rectangle(23, 47, 39, 9));
+      menu.addRect(new Rectangle(26, 56, 27, 6));
+      menu.addRect(new Rectangle(28, 62, 19, 5));
+      menu.addRect(new Rectangle(32, 67, 10, 3));
       }
     else {
-      outline.addRect(new Rectangle(16,  0, 19,  5));
-      outline.addRect(new Rectangle(18,  5, 15, 11));
-      outline.addRect(new Rectangle(16, 16, 19,  7));
-      outline.addRect(new Rectangle(14, 23, 23,  6));
-      outline.addRect(new Rectangle(11, 29, 29,  6));
-      outline.addRect(new Rectangle( 8, 35, 35,  6));
-      outline.addRect(new Rectangle( 5, 41, 41,  6));
-      outline.addRect(new Rectangle( 2, 47, 47,  6));
-      outline.addRect(new Rectangle( 0, 53, 51, 11));
-      outline.addRect(new Rectangle( 1, 64, 49,  5));
+      menu.addRect(new Rectangle(16,  0, 19,  5));
+      menu.addRect(new Rectangle(18,  5, 15, 11));
+      menu.addRect(new Rectangle(16, 16, 19,  7));
+      menu.addRect(new Rectangle(14, 23, 23,  6));
+      menu.addRect(new Rectangle(11, 29, 29,  6));
+      menu.addRect(new Rectangle( 8, 35, 35,  6));
+      menu.addRect(new Rectangle( 5, 41, 41,  6));
+      menu.addRect(new Rectangle( 2, 47, 47,  6));
+      menu.addRect(new Rectangle( 0, 53, 51, 11));
+      menu.addRect(new Rectangle( 1, 64, 49,  5));
       }
     // The outline is shifted to the gauge origin, while contains takes local coordinates.
-    outline.translate(getOriginX(), getOriginY());
+    menu.translate(getLeft(), getTop());
     }
 
   /** Flask will not be dragged. */
@@ -151,7 +151,7 @@ public class FlaskGauge9 extends GaugeBase {
     // its height.
     for (int i=0; i<getModel().getSolventCount(); i++) {
       Component2 c = getModel().getSolvent(i);
-      v += c.getQuantity();
+      v += c.getMoles();
       vv += c.getVolume();
       }
     if (v > 0.0) {

@@ -27,11 +27,11 @@ public class FlaskGaugeAlt extends GaugeBase {
 	super (mix);
 
 	// Slot 3 is cleared and gets no size below.
-	flags.clear (3);
+	enabled.clear (3);
 
 	// sizes: tall, small, tall, -, tall
 	Dimension bar    = new Dimension (21, 36);
-	// The tall shapes use a 21 by 36 box and slot 1 uses a 34 by 34 box; isInside and setupShapes
+	// The tall shapes use a 21 by 36 box and slot 1 uses a 34 by 34 box; contains and setMode
 	// must stay within these.
 	Dimension ending = new Dimension (34, 34);
 	sizes[0] = bar;
@@ -39,16 +39,16 @@ public class FlaskGaugeAlt extends GaugeBase {
 	sizes[4] = bar;
 	sizes[1] = ending;
 	//
-	setBaseSize (sizes[0]);
+	setSize (sizes[0]);
 	
 	// anchors: -, top-left, center, -, center
-	anchors[4] = Anchor.CENTER;
-	anchors[2] = Anchor.CENTER;
-	anchors[1] = Anchor.TOP_LEFT;
+	styles[4] = Anchor.CENTER;
+	styles[2] = Anchor.CENTER;
+	styles[1] = Anchor.TOP_LEFT;
 
 	// offsets and shifts
-	shifts[1] = -2;
-	offsets[1] = 13;
+	shiftX[1] = -2;
+	shiftY[1] = 13;
     }// constructor (Mixture)
 
     //  =============================
@@ -63,11 +63,11 @@ public class FlaskGaugeAlt extends GaugeBase {
      *  @param y	relative y-offset
      *  @return {@code true} if coordinate lies within the tool's bounds
      */
-    public boolean isInside (int x, int y) {
+    public boolean contains (int x, int y) {
 	boolean inside;
 	// Variant 1 is the 34 by 34 outline and the other variant is the 21 by 36 outline. Each band
-	// is the same as a rectangle added in setupShapes, so the two methods must be edited together.
-	if (getVariant () == 1) {
+	// is the same as a rectangle added in setMode, so the two methods must be edited together.
+	if (getMode () == 1) {
 	   inside = x > 3 && x < 8 && y >= 0 && y < 1 || x > 2 && x < 8 && y > 0 && y < 4
 		   || x > 9 && x < 16 && y > 0 && y < 4 || x >= 0 && x < 23 && y > 3 && y < 8
 		   || x > 0 && x < 30 && y > 7 && y < 16 || x > 1 && x < 34 && y > 15 && y < 24
@@ -80,19 +80,19 @@ public class FlaskGaugeAlt extends GaugeBase {
 	   inside = left || midl || rght || base;
 	}// if variant
 	return inside;
-    }// isInside (int, int) method
+    }// contains (int, int) method
 
     //  ========  SETUP  ========
 
     /**
      *  Rebuilds the gauge's clickable regions for the current variant.
      */
-    public void setupShapes (int style) {
-	super.setupShapes (style);
+    public void setMode (int style) {
+	super.setMode (style);
 	// The menu is replaced rather than added to, so a variant switch does not leave regions from
 	// the old shape.
 	menu = new ContextMenu ();
-	if (getVariant () == 1) {
+	if (getMode () == 1) {
 	   menu.addRegion (new Rectangle (4,  0,  4,  1));
 	   menu.addRegion (new Rectangle (3,  1,  5,  3));
 	   menu.addRegion (new Rectangle (10, 1,  6,  3));
@@ -108,15 +108,15 @@ public class FlaskGaugeAlt extends GaugeBase {
 	}// if variant
 	// The regions are given in shape coordinates and are moved by the padding to match where the
 	// shape is painted.
-	menu.translate (getPadX (), getPadY ());
-    }// setupShapes (int) method
+	menu.translate (getLeft (), getTop ());
+    }// setMode (int) method
 
     //  ========  APPEARANCE RENDERING  ========
 
     /** Not scale labeled. */
-    public boolean isScaleLabeled () {
+    public boolean isDraggable () {
 	return false;
-    }// isScaleLabeled method
+    }// isDraggable method
 
     /**
      *  Draws the fill level based on variant.
@@ -124,8 +124,8 @@ public class FlaskGaugeAlt extends GaugeBase {
      */
     public void paintLevel (Graphics g) {
 	// Scaled by 10 so that the thresholds below are read against a full level of about 1.0.
-	double liq = 10.0 * getLevelModel().getValue ();
-	if (getVariant () == 1) {
+	double liq = 10.0 * getModel().getTotalVolume ();
+	if (getMode () == 1) {
 	   //  rel is the level in hundredths, capped at 102
 	   int rel = (int) Math.round (liq * 100.0);
 	   // Cases fall through on purpose: entering at level n draws that row and every row below it
@@ -268,15 +268,15 @@ public class FlaskGaugeAlt extends GaugeBase {
      *  Draws no tick mark.
      *  @param g        context in which to paint
      */
-    public void paintTick (Graphics g) {
-    }// paintTick (Graphics) method
+    public void paintTicks (Graphics g) {
+    }// paintTicks (Graphics) method
 
     /**
      *  Draws the gauge's frame.
      *  @param g        context in which to paint
      */
     public void paintFrame (Graphics g) {
-	if (getVariant () == 1) {
+	if (getMode () == 1) {
 	   g.drawLine (6,  0,  7,  0);  // top straight
 	   g.drawLine (0,  5,  5,  0);  // top-left stairs
 	   g.drawLine (0,  6,  0,  7);

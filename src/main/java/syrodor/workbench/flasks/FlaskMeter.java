@@ -34,7 +34,7 @@ public class FlaskMeter extends GaugeBase {
         sizes[1] = wide_flask;
        
         // Starts at the short size held in slot 0.
-        applySize(sizes[0]);
+        setSize(sizes[0]);
         
         styles[4] = Anchor.TOP_CENTER;
         styles[2] = Anchor.TOP_CENTER;
@@ -80,27 +80,27 @@ public class FlaskMeter extends GaugeBase {
 
         // Rectangle width and height count pixels, so an inclusive span of 0..10 becomes width 11.
         // These rectangles follow the regions tested in contains.
-        contextMenu = new ContextMenu();
+        menu = new ContextMenu();
         if (getMode() == 1) {
-            contextMenu.addRect(new Rectangle(0, 0, 11, 11));
-            contextMenu.addRect(new Rectangle(5, 11, 6, 9));
-            contextMenu.addRect(new Rectangle(11, 5, 9, 6));
-            contextMenu.addRect(new Rectangle(11, 11, 18, 41));
-            contextMenu.addRect(new Rectangle(28, 14, 24, 13));
-            contextMenu.addRect(new Rectangle(29, 28, 12, 24));
-            contextMenu.addRect(new Rectangle(41, 28, 11, 12));
+            menu.addRect(new Rectangle(0, 0, 11, 11));
+            menu.addRect(new Rectangle(5, 11, 6, 9));
+            menu.addRect(new Rectangle(11, 5, 9, 6));
+            menu.addRect(new Rectangle(11, 11, 18, 41));
+            menu.addRect(new Rectangle(28, 14, 24, 13));
+            menu.addRect(new Rectangle(29, 28, 12, 24));
+            menu.addRect(new Rectangle(41, 28, 11, 12));
         }
         else {
-            contextMenu.addRect(new Rectangle(13, 1, 15, 5));
-            contextMenu.addRect(new Rectangle(15, 6, 11, 7));
-            contextMenu.addRect(new Rectangle(11, 13, 19, 10));
-            contextMenu.addRect(new Rectangle(6, 23, 29, 10));
-            contextMenu.addRect(new Rectangle(1, 33, 39, 10));
-            contextMenu.addRect(new Rectangle(0, 43, 41, 8));
+            menu.addRect(new Rectangle(13, 1, 15, 5));
+            menu.addRect(new Rectangle(15, 6, 11, 7));
+            menu.addRect(new Rectangle(11, 13, 19, 10));
+            menu.addRect(new Rectangle(6, 23, 29, 10));
+            menu.addRect(new Rectangle(1, 33, 39, 10));
+            menu.addRect(new Rectangle(0, 43, 41, 8));
         }
         // The rectangles are built relative to the flask's own top-left corner and then moved by
         // its current left and top.
-        contextMenu.translate(getLeft(), getTop());
+        menu.translate(getLeft(), getTop());
     }
 
     public boolean isDraggable() {

@@ -17,7 +17,7 @@ public class FlaskView extends GaugeBase {
 
     public FlaskView(Mixture mixture) {
         super(mixture);
-        flags.clear(3);
+        enabled.clear(3);
 
         // Each size matches the extent of its style's outline and hit bands: x 0..35 and y 0..85,
         // or 0..71 on both axes.
@@ -28,32 +28,32 @@ public class FlaskView extends GaugeBase {
         sizes[2] = size1;
         sizes[4] = size1;
         sizes[1] = size2;
-        setMinSize(sizes[0]);
+        setSize(sizes[0]);
 
-        anchors[4] = Anchor.TOP_CENTER;
-        anchors[2] = Anchor.TOP_CENTER;
-        anchors[1] = Anchor.TOP_LEFT;
+        styles[4] = Anchor.TOP_CENTER;
+        styles[2] = Anchor.TOP_CENTER;
+        styles[1] = Anchor.TOP_LEFT;
 
         // Offset and spacing are set only for slot 1, the wide style.
-        offsets[1] = -2;
-        spacings[1] = 15;
+        shiftX[1] = -2;
+        shiftY[1] = 15;
 
-        setIconSize(new Dimension(16, 20));
-        setMaxSize(new Dimension(60, 80));
-        setCapacity(40);
+        setMinSize(new Dimension(16, 20));
+        setSize2(new Dimension(60, 80));
+        setSpacing(40);
     }
 
     // Methods (public).
 
-    public boolean hitTest(int x, int y) {
+    public boolean contains(int x, int y) {
         // Each clause is one horizontal band with inclusive bounds. It must cover the same pixels
-        // as the rectangles in initShape. For example, Rectangle(3, 0, 8, 4) covers x 3..10 and y
+        // as the rectangles in setMode. For example, Rectangle(3, 0, 8, 4) covers x 3..10 and y
         // 0..3.
         boolean result;
         int j = 0;
 
         // Wide style: a 72 by 72 slanted-neck vessel, matching sizes[1].
-        if (getStyle() == 1) {
+        if (getMode() == 1) {
             result =
                 (x >= 3  && x <= 10 && y >= 0  && y <= 3)  ||
                 (x >= 0  && x <= 15 && y >= 4  && y <= 10) ||
@@ -84,42 +84,42 @@ public class FlaskView extends GaugeBase {
     }
 
     /**
-     * Rebuilds the shape from bands in local, unscaled pixels. The bands mirror hitTest, so a
+     * Rebuilds the shape from bands in local, unscaled pixels. The bands mirror contains, so a
      * change to one needs the same change to the other.
      */
-    public void initShape(int level) {
-        super.initShape(level);
-        shape = new ContextMenu();
+    public void setMode(int level) {
+        super.setMode(level);
+        menu = new ContextMenu();
 
-        if (getStyle() == 1) {
-            shape.add(new Rectangle(3, 0, 8, 4));
-            shape.add(new Rectangle(0, 4, 16, 7));
-            shape.add(new Rectangle(6, 11, 17, 7));
-            shape.add(new Rectangle(13, 18, 17, 7));
-            shape.add(new Rectangle(20, 25, 17, 7));
-            shape.add(new Rectangle(27, 32, 20, 3));
-            shape.add(new Rectangle(30, 35, 34, 4));
-            shape.add(new Rectangle(33, 39, 37, 6));
-            shape.add(new Rectangle(34, 45, 38, 11));
-            shape.add(new Rectangle(36, 56, 34, 8));
-            shape.add(new Rectangle(39, 64, 23, 5));
-            shape.add(new Rectangle(44, 69, 13, 3));
+        if (getMode() == 1) {
+            menu.addRect(new Rectangle(3, 0, 8, 4));
+            menu.addRect(new Rectangle(0, 4, 16, 7));
+            menu.addRect(new Rectangle(6, 11, 17, 7));
+            menu.addRect(new Rectangle(13, 18, 17, 7));
+            menu.addRect(new Rectangle(20, 25, 17, 7));
+            menu.addRect(new Rectangle(27, 32, 20, 3));
+            menu.addRect(new Rectangle(30, 35, 34, 4));
+            menu.addRect(new Rectangle(33, 39, 37, 6));
+            menu.addRect(new Rectangle(34, 45, 38, 11));
+            menu.addRect(new Rectangle(36, 56, 34, 8));
+            menu.addRect(new Rectangle(39, 64, 23, 5));
+            menu.addRect(new Rectangle(44, 69, 13, 3));
         } else {
-            shape.add(new Rectangle(13, 0, 10, 6));
-            shape.add(new Rectangle(14, 6, 8, 41));
-            shape.add(new Rectangle(9, 47, 18, 8));
-            shape.add(new Rectangle(4, 55, 28, 6));
-            shape.add(new Rectangle(1, 61, 34, 7));
-            shape.add(new Rectangle(0, 68, 36, 8));
-            shape.add(new Rectangle(1, 76, 34, 5));
-            shape.add(new Rectangle(3, 81, 30, 5));
+            menu.addRect(new Rectangle(13, 0, 10, 6));
+            menu.addRect(new Rectangle(14, 6, 8, 41));
+            menu.addRect(new Rectangle(9, 47, 18, 8));
+            menu.addRect(new Rectangle(4, 55, 28, 6));
+            menu.addRect(new Rectangle(1, 61, 34, 7));
+            menu.addRect(new Rectangle(0, 68, 36, 8));
+            menu.addRect(new Rectangle(1, 76, 34, 5));
+            menu.addRect(new Rectangle(3, 81, 30, 5));
         }
 
-        // Applied once after all bands are added, so every band gets the same origin and scale.
-        shape.transform(getOrigin(), getScale());
+        // Applied once after all bands are added, so every band gets the same offset.
+        menu.translate(getLeft(), getTop());
     }
 
-    public int getCapOffset() {
+    public int getLevelPixel() {
         return 25;
     }
 
@@ -127,24 +127,24 @@ public class FlaskView extends GaugeBase {
      * Draws a glass column with shaded sides, then the liquid body with a curved top. Coordinates
      * are fixed pixels in a 78-row area.
      */
-    public void paintLiquid(Graphics g) {
+    public void paintScale(Graphics g) {
         Color pen;
         if (isSelected()) {
-            pen = getSelectedColor();
+            pen = getBorderColor();
         } else if (isHovered()) {
-            pen = getHoverColor();
+            pen = getBorderColor();
         } else {
-            pen = getDefaultColor();
+            pen = getForeground();
         }
 
-        Color color = getComponent().getBackground();
+        Color color = getWindow().getBackground();
         int r = color.getRed();
         int g2 = color.getGreen();
         int b = color.getBlue();
 
         // Mixture colour for the liquid, read separately from the background used for the glass
         // shading.
-        color = getMixture().getColor();
+        color = getModel().getColor();
         int r2 = color.getRed();
         int g3 = color.getGreen();
         int b2 = color.getBlue();
@@ -168,7 +168,7 @@ public class FlaskView extends GaugeBase {
 
         // Maps total volume onto 78 pixel rows. 0.24718 gives 0 and 0.24718 + 0.00596 = 0.25314
         // gives 78. For example, volume 0.25016 gives 0.5 * 78 = 39.
-        double scale = (getMixture().getVolume() - 0.24718) / 0.005959999999999965 * 78;
+        double scale = (getModel().getTotalVolume() - 0.24718) / 0.005959999999999965 * 78;
 
         // Top row of the liquid, counted down from y = 0. In the example, round(78 - 39) = 39.
         int empty = (int) Math.round(78 - scale);
@@ -217,16 +217,16 @@ public class FlaskView extends GaugeBase {
         g.drawLine(14, 40, 43, 40);
     }
 
-    public void paintScale(Graphics g) {
+    public void paintLevel(Graphics g) {
         // Shows the liquid level only above 5/25000 = 0.0002 of liquid volume. Below that, no
         // graduation is painted.
-        if (getMixture().getLiquidVolume() > (5d/25000)) {
+        if (getModel().getLiquidVolume() > (5d/25000)) {
             // Level is the total volume as a whole percentage of capacity. For example, volume
             // 0.12 in capacity 0.25 gives 48.
-            int level = ((int) Math.round(getMixture().getVolume() * 100 / getMixture()
-                    .getCapacity()));
+            int level = ((int) Math.round(getModel().getTotalVolume() * 100 / getModel()
+                    .getEnvironmentLimit()));
 
-            if (getStyle() != 1) {
+            if (getMode() != 1) {
                 // In the tall style, levels 0 and 1 are raised to 2. Case 2 then still draws the
                 // bottom row at y = 84, and any liquid shows at least one line. Below 2 the switch
                 // would hit the default and draw nothing.
@@ -249,20 +249,20 @@ public class FlaskView extends GaugeBase {
         double volume = 0;
         double amount = 0;
 
-        for (int i = 0; i < getMixture().getComponentCount(); i++) {
-            Component comp = getMixture().getComponent(i);
-            volume += comp.getSolidAmount();
-            amount += comp.getSolidVolume();
+        for (int i = 0; i < getModel().getSolventCount(); i++) {
+            Component comp = getModel().getSolvent(i);
+            volume += comp.getMoles();
+            amount += comp.getVolume();
         }
 
         // Solid content is drawn only when the summed total is positive. An empty component list
         // skips it entirely.
         if (volume > 0) {
             Color pen = g.getColor();
-            g.setColor(getMixture().getSolidColor());
+            g.setColor(getModel().getDisplayColor());
 
             // Solid level is a whole percentage of capacity, capped at 100 like the liquid level.
-            int level = ((int) Math.round(amount * 100 / getMixture().getCapacity()));
+            int level = ((int) Math.round(amount * 100 / getModel().getEnvironmentLimit()));
 
             if (level > 100)
                 level = 100;
@@ -272,7 +272,7 @@ public class FlaskView extends GaugeBase {
             int skip = 4;
             int width = 1;
 
-            if (getStyle() != 1) {
+            if (getMode() != 1) {
                 skip = 8;
                 width = 2;
             }
@@ -305,10 +305,10 @@ public class FlaskView extends GaugeBase {
      * fills the neck in proportion to the remaining volume.
      */
     public void paintGraduation(Graphics g, int level) {
-        double amount = getMixture().getVolume();
-        double capacity = getMixture().getCapacity();
+        double amount = getModel().getTotalVolume();
+        double capacity = getModel().getEnvironmentLimit();
 
-        if (getStyle() == 1) {
+        if (getMode() == 1) {
             // Levels 94..100 fill the whole body and part of the slanted neck.
             if (level > 93) {
                 g.drawLine(30, 34, 40, 34);
@@ -700,7 +700,7 @@ public class FlaskView extends GaugeBase {
      * side per step. Row ranges match those in paintGraduation.
      */
     public void paintTick(Graphics g, int level, int mark) {
-        if (getStyle() == 1) {
+        if (getMode() == 1) {
             // In the wide style, levels above 80 or below 1 draw nothing.
             switch (level) {
             case 80:
@@ -1030,8 +1030,8 @@ public class FlaskView extends GaugeBase {
         }
     }
 
-    public void paintSpout(Graphics g) {
-        if (getStyle() == 1) {
+    public void paintTicks(Graphics g) {
+        if (getMode() == 1) {
             g.drawLine(19, 22, 22, 19);
         } else {
             g.drawLine(15, 26, 20, 26);
@@ -1042,8 +1042,8 @@ public class FlaskView extends GaugeBase {
      * The wide outline runs clockwise from the upper-left lip. The tall one is drawn as mirrored
      * left and right pairs about x = 17.5.
      */
-    public void paintOutline(Graphics g) {
-        if (getStyle() == 1) {
+    public void paintFrame(Graphics g) {
+        if (getMode() == 1) {
             g.drawLine(1, 5, 5, 1);
             g.drawLine(6, 0, 7, 0);
             g.drawLine(8, 1, 10, 3);

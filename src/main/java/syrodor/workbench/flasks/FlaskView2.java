@@ -16,8 +16,8 @@ public class FlaskView2 extends GaugeBase {
   public FlaskView2(Mixture model) {
     super(model);
     
-    controls.clear(3);
-    controls.clear(4);
+    enabled.clear(3);
+    enabled.clear(4);
     
     // 58 by 107 holds the closed shape in contains, x 0..57 and y 1..106. 94 by 94 holds the
     // lid-off shape, x 0..93 and y 0..93.
@@ -120,43 +120,43 @@ public class FlaskView2 extends GaugeBase {
     super.setMode(mode);      
     
     // A fresh menu on every call keeps rectangles from the previous mode from piling up.
-    contextMenu = new ContextMenu();
+    menu = new ContextMenu();
     // These rectangles mirror the bands in contains one for one. Width and height are the
     // inclusive span plus one, so Rectangle(2, 0, 28, 6) covers x 2..29 and y 0..5. Change both
     // together.
     if (getMode() == 1) {
-      contextMenu.addRect(new Rectangle(2, 0, 28, 6));
-      contextMenu.addRect(new Rectangle(0, 6, 27, 6));
-      contextMenu.addRect(new Rectangle(5, 12, 53, 6));
-      contextMenu.addRect(new Rectangle(9, 18, 55, 6));
-      contextMenu.addRect(new Rectangle(13, 24, 59, 8));
-      contextMenu.addRect(new Rectangle(13, 32, 64, 6));
-      contextMenu.addRect(new Rectangle(12, 38, 74, 8));
-      contextMenu.addRect(new Rectangle(13, 46, 79, 8));
-      contextMenu.addRect(new Rectangle(16, 54, 78, 4));
-      contextMenu.addRect(new Rectangle(18, 58, 76, 6));
-      contextMenu.addRect(new Rectangle(24, 64, 68, 6));
-      contextMenu.addRect(new Rectangle(30, 70, 56, 6));
-      contextMenu.addRect(new Rectangle(36, 76, 44, 6));
-      contextMenu.addRect(new Rectangle(42, 82, 32, 6));
-      contextMenu.addRect(new Rectangle(48, 88, 20, 6));
+      menu.addRect(new Rectangle(2, 0, 28, 6));
+      menu.addRect(new Rectangle(0, 6, 27, 6));
+      menu.addRect(new Rectangle(5, 12, 53, 6));
+      menu.addRect(new Rectangle(9, 18, 55, 6));
+      menu.addRect(new Rectangle(13, 24, 59, 8));
+      menu.addRect(new Rectangle(13, 32, 64, 6));
+      menu.addRect(new Rectangle(12, 38, 74, 8));
+      menu.addRect(new Rectangle(13, 46, 79, 8));
+      menu.addRect(new Rectangle(16, 54, 78, 4));
+      menu.addRect(new Rectangle(18, 58, 76, 6));
+      menu.addRect(new Rectangle(24, 64, 68, 6));
+      menu.addRect(new Rectangle(30, 70, 56, 6));
+      menu.addRect(new Rectangle(36, 76, 44, 6));
+      menu.addRect(new Rectangle(42, 82, 32, 6));
+      menu.addRect(new Rectangle(48, 88, 20, 6));
     } else {
-      contextMenu.addRect(new Rectangle(22, 1, 14, 6));
-      contextMenu.addRect(new Rectangle(23, 7, 20, 5));
-      contextMenu.addRect(new Rectangle(22, 12, 22, 3));
-      contextMenu.addRect(new Rectangle(19, 15, 29, 5));
-      contextMenu.addRect(new Rectangle(20, 20, 18, 5));
-      contextMenu.addRect(new Rectangle(15, 25, 28, 4));
-      contextMenu.addRect(new Rectangle(10, 29, 38, 4));
-      contextMenu.addRect(new Rectangle(5, 33, 48, 6));
-      contextMenu.addRect(new Rectangle(1, 39, 56, 11));
-      contextMenu.addRect(new Rectangle(0, 50, 58, 45));
-      contextMenu.addRect(new Rectangle(1, 95, 56, 8));
-      contextMenu.addRect(new Rectangle(4, 103, 50, 4));
+      menu.addRect(new Rectangle(22, 1, 14, 6));
+      menu.addRect(new Rectangle(23, 7, 20, 5));
+      menu.addRect(new Rectangle(22, 12, 22, 3));
+      menu.addRect(new Rectangle(19, 15, 29, 5));
+      menu.addRect(new Rectangle(20, 20, 18, 5));
+      menu.addRect(new Rectangle(15, 25, 28, 4));
+      menu.addRect(new Rectangle(10, 29, 38, 4));
+      menu.addRect(new Rectangle(5, 33, 48, 6));
+      menu.addRect(new Rectangle(1, 39, 56, 11));
+      menu.addRect(new Rectangle(0, 50, 58, 45));
+      menu.addRect(new Rectangle(1, 95, 56, 8));
+      menu.addRect(new Rectangle(4, 103, 50, 4));
     }
     // The rectangles are built in local coordinates and then shifted by the current left and top,
     // whereas contains takes local coordinates.
-    contextMenu.translate(getLeft(), getTop());
+    menu.translate(getLeft(), getTop());
   }
   
   /**

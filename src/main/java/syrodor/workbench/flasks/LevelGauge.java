@@ -33,7 +33,7 @@ public class LevelGauge extends GaugeBase {
     shiftY[3] = -3;
     shiftY[1] = -3;
 
-    contextMenu.addRect(new Rectangle(0,0,6,52));
+    menu.addRect(new Rectangle(0,0,6,52));
   }
 
   public boolean isDraggable()
