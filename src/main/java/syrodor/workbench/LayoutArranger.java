@@ -82,11 +82,11 @@ public class LayoutArranger implements DragListener
       final GaugeBase gauge = panel.getView();
 
       // Account for flask flared opening
-      sY += gauge.getShiftY();
+      sY += gauge.getShiftY(gauge.getMode());
       // The source's opening moves the anchor point and the target's opening is taken off below.
       // Example: source y 100, shift 10, offset 40 and target shift 5 give y1 = 100 + 10 + 40 - 5
       // = 145.
-      sX += gauge.getShiftX();
+      sX += gauge.getShiftX(gauge.getMode());
     }
 
     if (target instanceof FlaskPanel2)
@@ -95,8 +95,8 @@ public class LayoutArranger implements DragListener
       final GaugeBase gauge = panel.getView();
 
       // Account for flask flared opening
-      dy -= gauge.getShiftY();
-      dx -= gauge.getShiftX();
+      dy -= gauge.getShiftY(gauge.getMode());
+      dx -= gauge.getShiftX(gauge.getMode());
     }
 
     final int y1 = sY + dy;
