@@ -63,8 +63,13 @@ public class ChatChannel
         {
             usersChanged = true;               
             // PartMessage is checked before JoinMessage; a message is not both, so at most one of
-            // the two user list updates runs.
-            removeUser(((PartMessage)message).getNickname());
+            // the two user list updates runs. Our own part (also on logout) empties the list, so
+            // a rejoin lists the members afresh.
+            String nick = ((PartMessage)message).getNickname();
+            if (nick.equalsIgnoreCase(getNick()))
+                users.removeAllElements();
+            else
+                removeUser(nick);
         } 
          
         if (message instanceof JoinMessage)

@@ -79,13 +79,16 @@ public class IrcConnection
         
         try
         {
-            // On failure the method returns before registering, so no onConnected event is sent;
-            // socket may still be set if only the reader or writer failed.
+            // On failure the error is shown in the SERVER window and the method returns before
+            // registering, so no connected event is sent; socket may still be set if only the
+            // reader or writer failed.
             openSocket();
         }
         catch(Exception ex)
         {
             System.err.println(Messages.translate("Error in IRC I/O initialization."));
+            deliver(new ErrorMessage(-1, Messages.translate("Error in IRC I/O initialization.")
+                + " " + ex));
             return;
         }
         

@@ -61,8 +61,14 @@ class IrcReader extends Thread
 		{
 		    while (running)
 		    {		        
+		        // A closed connection ends the session like a server ERROR; blank lines are skipped.
+		        String line = reader.readLine();
+		        if (line == null)
+		            line = "ERROR :Connection closed";
+		        else if (line.trim().length() == 0)
+		            continue;
 		        // handled on the Swing event thread
-		        final IrcMessage msg = new IrcMessage(reader.readLine());
+		        final IrcMessage msg = new IrcMessage(line);
 		        // handleIncoming touches channel and listener state used by Swing, so every line
 		        // is handed to the event thread instead of being handled here.
 		        SwingUtilities.invokeLater(

@@ -41,8 +41,9 @@ public class ChatManager implements ServerListener
                 }
             };
     
-    private String server = "chat.example";
-    private int port = 6667;
+    // Settings chat.host and chat.port point the chat at another server.
+    private String server = System.getProperty ("chat.host", "chat.example");
+    private int port = Integer.getInteger ("chat.port", 6667).intValue ();
     private VirtualLab app;
     private IrcConnection connection = null;
     

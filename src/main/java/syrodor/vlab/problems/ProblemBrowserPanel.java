@@ -56,6 +56,9 @@ public class ProblemBrowserPanel extends JPanel
      * whatever application it is given.
      */
     private static TreeTableModel cachedModel;
+    /** Where the remote repositories list is read from; the setting vlab.repositories changes it. */
+    private static final String REPOSITORIES_BASE =
+        System.getProperty("vlab.repositories", "http://vlab.example/");
     
     // Icon shown at the top of the panel
     private static ImageIcon headerIcon = Icons.loadImageIcon("images/repositoryHeader.gif");
@@ -384,7 +387,7 @@ public class ProblemBrowserPanel extends JPanel
             // load external repositories
             if( app.getRepository() == null )
             {
-                String repositoriesURL = "http://vlab.example/" + "applets/virtuallab/Repositories2.xml";
+                String repositoriesURL = REPOSITORIES_BASE + "applets/virtuallab/Repositories2.xml";
 
                 // Any failure to load or parse is dropped, and the tree keeps only the root's one
                 // repository.
@@ -396,7 +399,7 @@ public class ProblemBrowserPanel extends JPanel
         else
         {
             // load external repositories
-            String repositoriesURL = "http://vlab.example/" + "applets/virtuallab/Repositories2.xml";
+            String repositoriesURL = REPOSITORIES_BASE + "applets/virtuallab/Repositories2.xml";
 
             try {
                 addRepositoryNodes( XmlParser.parse(TextLoader.load(repositoriesURL)).getRoot(), root );
