@@ -107,7 +107,7 @@ public class ConnectionResolver
   
             // Place flask on the side
             canvas.connectScale(jar, leftFlask);
-            jar.addLink(leftFlask);
+            jar.setAttached(leftFlask);
           }
         }
       }
@@ -146,7 +146,7 @@ public class ConnectionResolver
         {
           // Connect the two components
           canvas.connectScale(jar, box);
-          jar.addLink(box);
+          jar.setAttached(box);
         }
       }
     }

@@ -73,8 +73,8 @@ public class LayoutArranger implements DragListener
     int dy = connection.getOffsetY();
     int dx = connection.getOffsetX();
 
-    int sY = source.getY();
-    int sX = source.getX();
+    int sY = source.getTop();
+    int sX = source.getLeft();
 
     if (source instanceof FlaskPanel2)
     {
@@ -138,8 +138,8 @@ public class LayoutArranger implements DragListener
 
     // Record the old bounds before moving so the vacated area is repainted.
     dirtyRegion.addRect(target.getBounds());
-    target.setX(x1 + shiftX);
-    target.setY(y1 + shiftY);
+    target.setLeft(x1 + shiftX);
+    target.setTop(y1 + shiftY);
 
     // Shift all the related items as well
     final Vector<WorkbenchItem> group = canvas.getConnectedItems(source);
@@ -157,8 +157,8 @@ public class LayoutArranger implements DragListener
         continue;
       }
 
-      final int x = nearby.getX();
-      final int y = nearby.getY();
+      final int x = nearby.getLeft();
+      final int y = nearby.getTop();
       final int w = nearby.getWidth();
       final int h = nearby.getHeight();
 
@@ -168,8 +168,8 @@ public class LayoutArranger implements DragListener
       // Move
       final int translateX = x + shiftX;
       final int translateY = y + shiftY;
-      nearby.setX(translateX);
-      nearby.setY(translateY);
+      nearby.setLeft(translateX);
+      nearby.setTop(translateY);
 
       // Log dirty region
       dirtyRegion.addRect(new Rectangle(translateX, translateY, w, h));
@@ -199,13 +199,13 @@ public class LayoutArranger implements DragListener
     if (source instanceof FlaskPanel2)
     {
       final FlaskPanel2 panel = (FlaskPanel2) source;
-      sr = panel.getShapeBounds();
+      sr = panel.getBounds();
     }
 
     if (target instanceof FlaskPanel2)
     {
       final FlaskPanel2 panel = (FlaskPanel2) target;
-      tr = panel.getShapeBounds();
+      tr = panel.getBounds();
     }
 
     // Grow by N pixels in all directions
@@ -246,7 +246,7 @@ public class LayoutArranger implements DragListener
       if (neighbor instanceof FlaskPanel2)
       {
         final FlaskPanel2 panel = (FlaskPanel2) neighbor;
-        nr = panel.getShapeBounds();
+        nr = panel.getBounds();
       }
 
       // Does it intersect moved objects?
@@ -290,7 +290,7 @@ public class LayoutArranger implements DragListener
     if (item instanceof FlaskPanel2)
     {
       final FlaskPanel2 panel = (FlaskPanel2) item;
-      br = panel.getShapeBounds();
+      br = panel.getBounds();
     }
 
     final ContextMenu originalBounds = new ContextMenu();
@@ -310,9 +310,9 @@ public class LayoutArranger implements DragListener
     final int tw = r.width / 2;
     final int th = r.height / 2;
 
-    // Offset of the block's center against the bounding rectangle
-    cbx = (cbx - tx + tw);
-    cby = (cby - ty + th);
+    // Offset of the block's center against the bounding rectangle's center
+    cbx = (cbx - (tx + tw));
+    cby = (cby - (ty + th));
     final double rcbx = Math.round(cbx);
     final double rcby = Math.round(cby);
     final int offx = (int) rcbx;
@@ -417,10 +417,10 @@ public class LayoutArranger implements DragListener
     {
       // Every group member gets the same shift, so the offsets between them are kept.
       final WorkbenchItem moving = (WorkbenchItem) group.elementAt(i);
-      final int x = moving.getX();
-      final int y = moving.getY();
-      moving.setX(x + shiftX);
-      moving.setY(y + shiftY);
+      final int x = moving.getLeft();
+      final int y = moving.getTop();
+      moving.setLeft(x + shiftX);
+      moving.setTop(y + shiftY);
 
       final Rectangle all = moving.getBounds();
       dirtyRegion.addRect(all);

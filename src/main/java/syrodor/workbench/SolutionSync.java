@@ -18,7 +18,7 @@ final class SolutionSync implements SolutionListener {
 	 * The recipient is read when the event arrives. setRecipientFlask attaches this listener only
 	 * to the current recipient's model.
 	 */
-	public void onChanged(SolutionEvent e) {
+	public void solutionChanged(SolutionEvent e) {
 		workbench.refreshComponent(Workbench.recipientOf(workbench));
 	}
 }

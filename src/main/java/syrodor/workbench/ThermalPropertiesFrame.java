@@ -265,7 +265,7 @@ public class ThermalPropertiesFrame extends StackedInternalFrame implements Solu
 	}
 	
 	// SolutionListener interface
-	public void temperatureChanged(SolutionEvent e){
+	public void solutionChanged(SolutionEvent e){
 		String displayTemperature;
 		double temperature;
 		int intTemperature;

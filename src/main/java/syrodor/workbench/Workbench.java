@@ -26,6 +26,8 @@ import syrodor.workbench.tools.BalanceTool;
 import syrodor.workbench.tools.ThermometerPanel;
 
 import java.awt.Color;
+import java.awt.Graphics;
+import java.awt.event.ActionEvent;
 import java.awt.event.KeyEvent;
 import java.util.Enumeration;
 import java.util.Vector;
@@ -74,6 +76,21 @@ public class Workbench extends DesktopPanel implements PositionListener {
 	public ToggleAction presetSolution20 = new PresetSolutionAction(this, 20);
 	public ToggleAction presetSolution21 = new PresetSolutionAction(this, 21);
 	/**
+	 * The toolbar's names for the glassware presets, smallest vessel first in each kind; the
+	 * presets drawn by a beaker, Erlenmeyer, cylinder, pipet or volumetric gauge. The buret is the
+	 * one other vessel that can also receive a transfer, and the weighing boat is the tool that
+	 * takes solids for the scale.
+	 */
+	public ToggleAction beakerAction1 = presetSolution1, beakerAction2 = presetSolution2,
+			erlenmeyerAction1 = presetSolution7, erlenmeyerAction2 = presetSolution8,
+			cylinderAction1 = presetSolution9, cylinderAction2 = presetSolution10,
+			cylinderAction3 = presetSolution11, pipetAction1 = presetSolution21,
+			pipetAction2 = presetSolution12, pipetAction3 = presetSolution13,
+			pipetAction4 = presetSolution14, volumetricAction1 = presetSolution17,
+			volumetricAction2 = presetSolution18, volumetricAction3 = presetSolution19,
+			volumetricAction4 = presetSolution20, extraGlasswareAction = presetSolution5,
+			extraToolAction = presetSolution15;
+	/**
 	* Action for specifying the source of a transfer.
 	*/
 	public ToggleAction setAsSourceAction = new SetAsSourceAction(this);
@@ -110,6 +127,30 @@ public class Workbench extends DesktopPanel implements PositionListener {
 	*/
 	public ToggleAction deleteAction = EditContext.getEditController().deleteAction;
 	/**
+	 * The toolbar's delete: removes the selected widgets, whatever they are.
+	 */
+	public ToggleAction removeSelectedAction = new ToggleAction(Messages.get("Delete")) {
+		public void actionPerformed(ActionEvent e) {
+			removeComponents((Vector) selection.clone());
+		}
+	};
+	public ToggleAction selectAllAction = new ToggleAction(Messages.get("Select All")) {
+		public void actionPerformed(ActionEvent e) {
+			Vector all = new Vector();
+
+			for (int i = 0; i < getWidgetCount(); i++)
+				all.addElement(getWidget(i));
+			setSelection(all, true, false);
+		}
+	};
+	/**
+	 * No properties window exists: a disabled placeholder, like the Arrange items.
+	 */
+	public ToggleAction propertiesAction = new ToggleAction(Messages.get("Properties...")) {
+		public void actionPerformed(ActionEvent e) {
+		}
+	};
+	/**
 	 * The session fields stay null until setSessionInfo is called, and logAction sends nothing
 	 * while sessionId, authToken and userName are all null.
 	 */
@@ -130,12 +171,13 @@ public class Workbench extends DesktopPanel implements PositionListener {
 	private ContextMenuHandler contextMenuListener = new
 			ContextMenuHandler(this);
 	/**
-	 * selectedComponent holds the drag anchor and is set only by positionChanged. dropTarget is
-	 * recomputed at the start of every drag.
+	 * selectedComponent holds the drag anchor and is set only by dragStarted. dropTarget is
+	 * recomputed at every move of a drag.
 	 */
 	protected Widget selectedComponent = null;
 	protected Widget dropTarget = null;
 	private Vector workbenchListeners = new Vector();
+	private DropHighlighter dropHighlighter = new DropHighlighter(this);
 	/**
 	 * These are assigned only inside setSourceFlask and setRecipientFlask, which keeps display
 	 * modes, the solution listener and link events in step with them.
@@ -164,6 +206,8 @@ public class Workbench extends DesktopPanel implements PositionListener {
 		this.registerKeyboardAction(this.setAsSourceAction,
 				setAsSourceAction.getName(), key,
 				JComponent.WHEN_FOCUSED);
+		removeSelectedAction.setEnabled(false);
+		propertiesAction.setEnabled(false);
 	}
 
 	/**
@@ -219,11 +263,11 @@ public class Workbench extends DesktopPanel implements PositionListener {
 	 */
 	public void addSolution(Mixture mixture) {
 		// Logging is configured before anything else, so the mixture already holds the session
-		// values when it is logged or trimmed below. The volume cap is read from getHeatCapacity
-		// of the mixture's environment.
+		// values when it is logged or trimmed below. The volume cap is the environment's brim
+		// volume.
 		mixture.configureLogging(this.userName, this.sessionId, this.authToken,
 				this.logUrl);
-		double maxVolume = mixture.getEnvironment().getHeatCapacity();
+		double maxVolume = mixture.getEnvironmentLimit();
 		ActionLog actionlog = new ActionLog();
 		actionlog.setSourceId("SYRODOR_VLAB");
 		actionlog.setSessionId(this.sessionId);
@@ -269,7 +313,9 @@ public class Workbench extends DesktopPanel implements PositionListener {
 	 * changes.
 	 */
 	public void removeComponent(Widget component) {
-		// Every widget is logged, but only WorkbenchItems are passed on to the connection manager.
+		// The base removal runs first. Every widget is logged, but only WorkbenchItems are passed on
+		// to the connection manager.
+		super.removeComponent(component);
 		ActionLog actionlog = new ActionLog();
 		actionlog.setSourceId("SYRODOR_VLAB");
 		actionlog.setSessionId(this.sessionId);
@@ -281,7 +327,7 @@ public class Workbench extends DesktopPanel implements PositionListener {
 
 		if (component instanceof WorkbenchItem) {
 			WorkbenchItem wbi = (WorkbenchItem) component;
-			connectionManager.addLinksOf(wbi);
+			connectionManager.removeLinksOf(wbi);
 		}
 	}
 
@@ -306,7 +352,7 @@ public class Workbench extends DesktopPanel implements PositionListener {
 						((WorkbenchItem) objComp).getKey() + ")");
 				logAction(actionlog);
 				WorkbenchItem wbi = (WorkbenchItem) objComp;
-				connectionManager.addLinksOf(wbi);
+				connectionManager.removeLinksOf(wbi);
 			}
 		}
 	}
@@ -342,6 +388,7 @@ public class Workbench extends DesktopPanel implements PositionListener {
 		// Selecting a scale also selects the widget it holds, unless that widget is locked.
 		// flaskOnly is judged on cmps as passed in, not on the widgets added here.
 		super.setSelection(cmps, fireEvent, fireContextEvent);
+		removeSelectedAction.setEnabled(cmps.size() > 0);
 
 		boolean flaskOnly = true;
 
@@ -477,11 +524,11 @@ public class Workbench extends DesktopPanel implements PositionListener {
 	}
 
 	/**
-	 * Called when a workbench component is dragged.
+	 * Called when a workbench component drag operation starts.
 	 */
-	public void positionChanged(PositionEvent e) {
+	public void dragStarted(PositionEvent e) {
 		// Only a single selection has a drag anchor. When several widgets are selected,
-		// selectedComponent is null and dragStarted looks for no drop target.
+		// selectedComponent is null and positionChanged looks for no drop target.
 		if (selection.size() == 1) {
 			selectedComponent = (Widget) selection.elementAt(0);
 		} else {
@@ -490,9 +537,9 @@ public class Workbench extends DesktopPanel implements PositionListener {
 	}
 
 	/**
-	 * Called when a workbench component drag operation starts.
+	 * Called when a workbench component is dragged.
 	 */
-	public void dragStarted(PositionEvent e) {
+	public void positionChanged(PositionEvent e) {
 		// The first unlocked widget whose menu shape overlaps the anchor's and that accepts the
 		// anchor becomes the target. Offsets are relative to the anchor: a widget at left 120 with
 		// the anchor at 100 gives xComp 20.
@@ -530,6 +577,7 @@ public class Workbench extends DesktopPanel implements PositionListener {
 		Vector cmps = this.selection;
 		e.getX();
 		e.getY();
+		getDropHighlighter().setTarget((Widget) null);
 
 		// When a flask moves without its burner or scale, or a tool moves without its flask, the
 		// attachment is dropped on both sides. Moving both together keeps it.
@@ -548,7 +596,7 @@ public class Workbench extends DesktopPanel implements PositionListener {
 
 				if ((sTool != null) && !cmps.contains(sTool)) {
 					connectScale((BalanceTool) null, gFlask);
-					sTool.addLink((WorkbenchItem) null);
+					sTool.setAttached((WorkbenchItem) null);
 				}
 			} else if (component instanceof ThermometerPanel) {
 				ThermometerPanel bTool = (ThermometerPanel) component;
@@ -566,7 +614,7 @@ public class Workbench extends DesktopPanel implements PositionListener {
 				if ((gFlask != null) && !cmps.contains(gFlask)) {
 					connectScale((BalanceTool) null, gFlask);
 
-					sTool.addLink((WorkbenchItem) null);
+					sTool.setAttached((WorkbenchItem) null);
 				}
 			}
 		}
@@ -736,7 +784,7 @@ public class Workbench extends DesktopPanel implements PositionListener {
 				reconnectFlasks();
 
 				if ((sourceFlask != null) && (recipientFlask != null)) {
-					connectBurner((ThermometerPanel) null, sourceFlask);
+					detachBurner(sourceFlask);
 					connectionManager.connectActiveItems();
 					refreshComponent(recipientFlask);
 				}
@@ -818,7 +866,7 @@ public class Workbench extends DesktopPanel implements PositionListener {
 
 				if ((sourceFlask != null) && (recipientFlask != null)) {
 					refreshComponent(recipientFlask);
-					connectBurner((ThermometerPanel) null, sourceFlask);
+					detachBurner(sourceFlask);
 					connectionManager.connectActiveItems();
 				}
 			}
@@ -869,15 +917,15 @@ public class Workbench extends DesktopPanel implements PositionListener {
 		// A null src with a scale present only detaches that scale. src is first detached from the
 		// flask it held before.
 		if (src != tool) {
-			connectionManager.addLinksOf(tool);
+			connectionManager.removeLinksOf(tool);
 
 			if ((src != null) && (src.getAttached() != null)) {
 				if (src.getAttached() instanceof FlaskPanel2) {
 					((FlaskPanel2) src.getAttached()).setAuxTool((BalanceTool) null);
 				}
 
-				src.addLink((WorkbenchItem) null);
-				connectionManager.addLinksOf(src);
+				src.setAttached((WorkbenchItem) null);
+				connectionManager.removeLinksOf(src);
 			}
 
 			// A flask that gains or loses a scale cannot stay the source, so both roles are
@@ -909,6 +957,20 @@ public class Workbench extends DesktopPanel implements PositionListener {
 	}
 
 	/**
+	 * Takes the burner from under the source. Unlike connectBurner(null, flask), this keeps the
+	 * source and recipient roles.
+	 */
+	private void detachBurner(FlaskPanel2 flask) {
+		ThermometerPanel burner = flask.getTool();
+
+		if (burner != null) {
+			burner.setFlask((FlaskPanel2) null);
+			flask.setTool((ThermometerPanel) null);
+			connectionManager.removeLinksOf(burner);
+		}
+	}
+
+	/**
 	 * Attaches a bunsen burner to a graphical flask.
 	 * 
 	 * @param src
@@ -920,7 +982,7 @@ public class Workbench extends DesktopPanel implements PositionListener {
 		ThermometerPanel tool = destFlask.getTool();
 
 		if (destFlask.getAuxTool() != null) {
-			destFlask.getAuxTool().addLink((WorkbenchItem) null);
+			destFlask.getAuxTool().setAttached((WorkbenchItem) null);
 			connectScale((BalanceTool) null, destFlask);
 
 			if (destFlask == recipientFlask) {
@@ -930,7 +992,7 @@ public class Workbench extends DesktopPanel implements PositionListener {
 		}
 
 		if (src != tool) {
-			connectionManager.addLinksOf(tool);
+			connectionManager.removeLinksOf(tool);
 
 			// A flask that gains or loses a burner cannot stay the source, so both roles are
 			// cleared.
@@ -1059,6 +1121,81 @@ public class Workbench extends DesktopPanel implements PositionListener {
 	 */
 	public Vector getConnectedItems(WorkbenchItem source) {
 		return connectionManager.getConnectedItems(source);
+	}
+
+	/**
+	 * Repaints an item after its content or its layout changed.
+	 */
+	public void refreshComponent(Widget component) {
+		component.repaint2();
+	}
+
+	/**
+	 * Outlines the widget a drag would drop on.
+	 */
+	DropHighlighter getDropHighlighter() {
+		return dropHighlighter;
+	}
+
+	/**
+	 * The drop target's outline goes over the widgets.
+	 */
+	protected void paintComponent(Graphics g) {
+		super.paintComponent(g);
+		dropHighlighter.paint(g);
+	}
+
+	/**
+	 * As the edit target, the workbench copies, cuts and duplicates a selection of flasks only,
+	 * like the actions in setSelection.
+	 */
+	public boolean isLocked() {
+		for (int i = 0; i < selection.size(); i++) {
+			if (!(selection.elementAt(i) instanceof FlaskPanel2)) {
+				return false;
+			}
+		}
+		return selection.size() > 0;
+	}
+
+	public boolean isExpanded() {
+		return isLocked();
+	}
+
+	public boolean isOpen() {
+		return true;
+	}
+
+	/**
+	 * Copy: the clipboard, the edit controller's selection, takes copies of the selected flasks'
+	 * solutions.
+	 */
+	public void lock() {
+		Vector solutions = new Vector();
+
+		for (int i = 0; i < selection.size(); i++) {
+			solutions.addElement(((FlaskPanel2) selection.elementAt(i)).getModel().clone());
+		}
+		EditContext.getEditController().setSelection(solutions);
+	}
+
+	/**
+	 * Cut: copy, then delete.
+	 */
+	public void expand() {
+		lock();
+		pin();
+	}
+
+	/**
+	 * Paste: a flask for a copy of each solution in the clipboard.
+	 */
+	public void open() {
+		Vector solutions = (Vector) EditContext.getEditController().getSelection();
+
+		for (int i = 0; i < solutions.size(); i++) {
+			addSolution((Mixture) ((Mixture) solutions.elementAt(i)).clone());
+		}
 	}
 
 	/**

@@ -10,7 +10,7 @@ import syrodor.chemistry.Mixture;
 import syrodor.chemistry.ThermalModel;
 import syrodor.chemistry.event.SolutionEvent;
 import syrodor.chemistry.event.SolutionListener;
-import syrodor.widgets.DisplayComponent;
+import syrodor.widgets.ContextMenu;
 import syrodor.widgets.desktop.Anchor;
 import syrodor.widgets.desktop.LayoutEntry;
 import syrodor.widgets.desktop.MarkupLabel;
@@ -120,8 +120,8 @@ public class FlaskPanel2 extends WorkbenchItem implements SolutionListener, Acti
     setRulerVisible(true);
   }
 
-  public DisplayComponent getDisplayComponent()
-  { return getView().getDisplayComponent();  }
+  public ContextMenu getMenu()
+  { return getView().getMenu();  }
 
   protected static GaugeBase createView(Mixture model)
   {
@@ -203,7 +203,7 @@ public class FlaskPanel2 extends WorkbenchItem implements SolutionListener, Acti
   public void rebuildLayers()
   {
     // Links are cleared first so each rebuild starts from an empty layout.
-    resetLayout();
+    clearLinks();
 
     Anchor a = getView().getDisplayStyle();
     Anchor b = a.inverse();
@@ -230,9 +230,9 @@ public class FlaskPanel2 extends WorkbenchItem implements SolutionListener, Acti
   }
 
 
-  public void onOpen()
+  public void onAttach()
   {
-    super.onOpen();
+    super.onAttach();
     if(getModel().getThermalModel() != null && timer == null)
     {
       timer = new Timer(1000, this);
@@ -243,21 +243,21 @@ public class FlaskPanel2 extends WorkbenchItem implements SolutionListener, Acti
     }
   }
 
-  public void onClose()
+  public void onDetach()
   {
-    super.onClose();
+    super.onDetach();
     if(timer != null)
     {
       timer.stop();
-      // Nulling the timer lets a later onOpen create a fresh one.
+      // Nulling the timer lets a later onAttach create a fresh one.
       timer = null;
     }
   }
 
-  public void onChemistryChanged(SolutionEvent e)
+  public void solutionChanged(SolutionEvent e)
   {
 
-    // A chemistry change that brings a thermal model starts the timer even before onOpen.
+    // A chemistry change that brings a thermal model starts the timer even before onAttach.
     if(getModel().getThermalModel() != null && timer == null)
     {
       timer = new Timer(1000, this);
@@ -272,7 +272,7 @@ public class FlaskPanel2 extends WorkbenchItem implements SolutionListener, Acti
     repaint2();
   }
 
-  public boolean canAccept(Widget that)
+  public boolean accepts(Widget that)
   {
     if(that instanceof FlaskPanel2)
     {

@@ -56,7 +56,7 @@ public class BalanceTool
 		menu.addRect(new Rectangle(86, 29, 11, 3));
 	    }
 
-	    public boolean hitTest(int x, int y)
+	    public boolean contains(int x, int y)
 	    {
 		// Mirrors the four rectangles added to the menu, with inclusive bounds. For example,
 		// Rectangle(16, 0, 71, 4) covers x 16..86 and y 0..3. Keep both in step.
@@ -66,7 +66,7 @@ public class BalanceTool
 		    (x >= 86 && x <= 96 && y >= 29 && y <= 31);
 	    }
 
-	    public void paintWidget(Graphics g)
+	    public void paintBackground(Graphics g)
 	    {
 		// When selected or locked, every bg-tinted gray is lightened by 15.
 		int bg = isSelected() || isLocked() ? 15 : 0;
@@ -215,12 +215,12 @@ public class BalanceTool
 		setSize(33, 14);
 	    }
 
-	    public void onAction(int x, int y, int modifiers)
+	    public void mouseWheel(int x, int y, int modifiers)
 	    {
 		tareOf(BalanceTool.this);
 	    }
 
-	    public void paintWidget(Graphics g)
+	    public void paintBackground(Graphics g)
 	    {
 		/* Test for hover */
 		Color system = MetalLookAndFeel.getHighlightedTextColor();
@@ -302,7 +302,7 @@ public class BalanceTool
 	}
     }
 
-    public void onReadingChanged(SolutionEvent event)
+    public void solutionChanged(SolutionEvent event)
     {
 	// Only a change in the attached item's default size repaints. The event's own data is not
 	// read.
@@ -311,7 +311,7 @@ public class BalanceTool
 	    /* Our attached object has changed readings.  Set ourself to
 	       that reading, and re-display the output */
 	    reading = attached.getDefaultSize();
-	    refresh();
+	    repaint2();
 	}
     }
 
@@ -331,7 +331,7 @@ public class BalanceTool
      * Only flasks attach. An empty flask always may; otherwise the currently attached flask
      * decides.
      */
-    public boolean canAttach(Widget widget)
+    public boolean accepts(Widget widget)
     {
 	if(widget instanceof FlaskPanel2) {
 	    FlaskPanel2 rhs_flp = (FlaskPanel2) widget;
@@ -341,14 +341,14 @@ public class BalanceTool
 		lhs_flp = (FlaskPanel2) getAttached();
 	    }
 
-	    return rhs_flp.getModel().getContents().isEmpty() ||
-		(lhs_flp != null && lhs_flp.canAttach(rhs_flp));
+	    return rhs_flp.getModel().getTotalVolume() == 0.0 ||
+		(lhs_flp != null && lhs_flp.accepts(rhs_flp));
 	}
 
 	return false;
     }
 
-    public ContextMenu createIcon()
+    public ContextMenu getMenu()
     {
 	int x = scalePanel.getLeft();
 	int y = scalePanel.getTop();
@@ -362,7 +362,7 @@ public class BalanceTool
 
     public void setAttached(WorkbenchItem wb_item)
     {
-	// The reading resets only when the item changes; detaching leaves it as is. refresh runs on
+	// The reading resets only when the item changes; detaching leaves it as is. repaint2 runs on
 	// every call.
 	if(wb_item != attached) {
 	    attached = wb_item;
@@ -382,7 +382,7 @@ public class BalanceTool
 	    }
 	}
 
-	refresh();
+	repaint2();
     }
 
     public WorkbenchItem getAttached()
@@ -393,7 +393,7 @@ public class BalanceTool
     private void tare()
     {
 	tareValue = reading;
-	refresh();
+	repaint2();
     }
 
     public Widget getScalePanel()

@@ -403,7 +403,7 @@ public class ThermometerPanel
     public boolean isFlaskReady (Widget widget)
     {
 	if (widget instanceof FlaskPanel2) {
-	    return ((FlaskPanel2) widget).getModel().getState().isReady();
+	    return ((FlaskPanel2) widget).isReady();
 	} else {
 	    return false;
 	}

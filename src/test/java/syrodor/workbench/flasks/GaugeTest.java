@@ -19,15 +19,6 @@ import syrodor.chemistry.StockData;
 
 public class GaugeTest {
 
-	/**
-	 * The gauge FlaskPanel2.createView makes for each style code; FlaskPanel2 comes into the build
-	 * with the workbench.
-	 */
-	private static final String[] VIEWS = { "FlaskMeter", "FlaskGauge", "FlaskView2", "FlaskGauge7",
-			"FlaskGauge6", "FlaskGauge9", "FlaskGauge10", "FlaskMeter", "FlaskGauge11", "FlaskGauge5",
-			"FlaskGauge12", "VolumeFlask", "FlaskGauge3", "FlaskView", "FlaskGaugeAlt", "LevelGauge",
-			"FlaskGauge4", "ConcentrationGauge", "FlaskGauge8", "ChemicalFlask", "ScaleFlask", "FlaskGauge2" };
-
 	/** The weighing boat and the solid bottle show only solids. */
 	private static final int BOAT = 15, SOLID_BOTTLE = 16;
 
@@ -67,10 +58,8 @@ public class GaugeTest {
 		return new Mixture("blue", "", 298.15, part * vessel.getCapacity(), species, vessel);
 	}
 
-	private static GaugeBase view(Mixture model) throws Exception {
-		String name = VIEWS[model.getEnvironment().getStyle()];
-		return (GaugeBase) Class.forName("syrodor.workbench.flasks." + name)
-				.getConstructor(Mixture.class).newInstance(model);
+	private static GaugeBase view(Mixture model) {
+		return new FlaskPanel2(model).getView();
 	}
 
 	/** The first row where the view paints the solution's colour, or -1. */
