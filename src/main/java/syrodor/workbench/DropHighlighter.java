@@ -28,10 +28,6 @@ class DropHighlighter {
 		}
 	}
 
-	Widget getTarget() {
-		return target;
-	}
-
 	/**
 	 * Outlines the target's drop shape in its border colour.
 	 */

@@ -76,10 +76,10 @@ public class Workbench extends DesktopPanel implements PositionListener {
 	public ToggleAction presetSolution20 = new PresetSolutionAction(this, 20);
 	public ToggleAction presetSolution21 = new PresetSolutionAction(this, 21);
 	/**
-	 * The toolbar's names for the glassware presets, smallest vessel first in each kind; the
-	 * presets drawn by a beaker, Erlenmeyer, cylinder, pipet or volumetric gauge. The buret is the
-	 * one other vessel that can also receive a transfer, and the weighing boat is the tool that
-	 * takes solids for the scale.
+	 * The toolbar's names for the glassware presets, by the gauge that draws each (beaker,
+	 * Erlenmeyer, graduated cylinder, pipet, volumetric flask), smallest first. The extra glassware
+	 * is the buret, the one other vessel that can receive a transfer; the extra tool is the
+	 * weighing boat, which takes only solids from the solid bottle, for the scale.
 	 */
 	public ToggleAction beakerAction1 = presetSolution1, beakerAction2 = presetSolution2,
 			erlenmeyerAction1 = presetSolution7, erlenmeyerAction2 = presetSolution8,
@@ -134,6 +134,9 @@ public class Workbench extends DesktopPanel implements PositionListener {
 			removeComponents((Vector) selection.clone());
 		}
 	};
+	/**
+	 * Selects every widget on the workbench.
+	 */
 	public ToggleAction selectAllAction = new ToggleAction(Messages.get("Select All")) {
 		public void actionPerformed(ActionEvent e) {
 			Vector all = new Vector();
@@ -336,8 +339,9 @@ public class Workbench extends DesktopPanel implements PositionListener {
 	 * changes.
 	 */
 	public void removeComponents(Vector components) {
-		// The base removal runs before the loop. Entries that are not WorkbenchItems are neither
-		// logged nor passed to the connection manager.
+		// The base removal runs before the loop, and the actions follow the selection that is
+		// left after it. Entries that are not WorkbenchItems are neither logged nor passed to the
+		// connection manager.
 		super.removeComponents(components);
 		for (int i = 0; i < components.size(); i++) {
 			Object objComp = (Object) components.elementAt(i);
@@ -355,6 +359,7 @@ public class Workbench extends DesktopPanel implements PositionListener {
 				connectionManager.removeLinksOf(wbi);
 			}
 		}
+		setSelection((Vector) selection.clone(), false, false);
 	}
 
 	/**
