@@ -186,7 +186,6 @@ public class ProblemView extends JPanel {
                 stockroom.addFileAt(mount.getAttribute("realm"), mount.getAttribute("path"),
                         mount.getAttributeOrDefault("label", mount.getAttribute("path")));
             }
-            stockroom.getTreeModel().reload();
             status.advance();
 
             configure(root);
@@ -265,7 +264,16 @@ public class ProblemView extends JPanel {
     private void editProblem() {
         final StackedInternalFrame editor = new StackedInternalFrame(
                 Messages.translate("Edit Problem"), true, true, false, false);
-        final JTextArea text = new JTextArea(TextLoader.load(fileName), 20, 60);
+        final JTextArea text = new JTextArea(20, 60);
+        try {
+            text.setText(TextLoader.load(fileName));
+        }
+        catch (Exception ex) {
+            frame.addFrame(new MessageDialog(Messages.translate(
+                    "The problem could not be read: ") + fileName,
+                    Messages.translate("Error")), true);
+            return;
+        }
         ActionButton ok = new ActionButton(Messages.getText("&Ok"));
         ActionButton cancel = new ActionButton(Messages.getText("&Cancel"));
         ok.addActionListener(new ActionListener() {
