@@ -75,11 +75,38 @@ public abstract class DesktopPanel extends JPanel implements PanelControls {
 		return null;
 	}
 
+	/**
+	 * A widget not placed yet (at 0, 0) goes to the first free place, row by row, so that it
+	 * covers no other widget.
+	 */
 	public void addComponent(Widget item) {
+		if (item.getLeft() == 0 && item.getTop() == 0)
+			place(item);
 		widgets.addElement(item);
 		item.setWindow(this);
 		item.onAttach();
 		repaint();
+	}
+
+	private void place(Widget item) {
+		int pad = getPadding();
+		int width = Math.max(getWidth(), item.getWidth2() + 2 * pad);
+		for (int y = pad; ; y += pad) {
+			for (int x = pad; x + item.getWidth2() + pad <= width; x += pad) {
+				Rectangle spot = new Rectangle(x, y, item.getWidth2(), item.getHeight2());
+				boolean free = true;
+				for (int i = 0; i < widgets.size() && free; i++) {
+					Widget other = (Widget) widgets.elementAt(i);
+					free = !spot.intersects(new Rectangle(other.getLeft() - pad, other.getTop() - pad,
+							other.getWidth2() + 2 * pad, other.getHeight2() + 2 * pad));
+				}
+				if (free) {
+					item.setLeft(x);
+					item.setTop(y);
+					return;
+				}
+			}
+		}
 	}
 
 	public void removeComponent(Widget item) {

@@ -18,16 +18,15 @@ public class SolutionSerializerTest {
         load();
     }
 
-    /** The steps of SolutionTester.mixAndCheckProperty, as TestCase calls it. */
+    /** As TestCase checks it: 1M NaOH with 33.33 mL of 3M HCl is neutral, and warmer. */
     @Test
     public void baseAndAcidNeutraliseAndWarm() throws Exception {
         String base = SolutionSerializer.serialize(stock("/stockroom/Strong-bases/1M NaOH"));
-        Mixture mix = SolutionSerializer.deserializeSolution(base);
-        Mixture acid = stock("/stockroom/Strong-acids/3M HCl").pourOff(0.033333333);
-        mix.mix(acid, acid.getTotalVolume());
-        Mixture result = SolutionSerializer.deserializeSolution(SolutionSerializer.serialize(mix));
-        assertTrue(pH(result) > 6.5 && pH(result) < 7.5);
-        assertTrue(result.getTemperature() > 305);
+        assertTrue(SolutionTester.mixAndCheckProperty(base, null, "default",
+                "/stockroom/Strong-acids/3M HCl", new Double(0.033333333), "ph", 6.5, 7.5));
+        assertTrue(SolutionTester.mixAndCheckProperty(base, null, "default",
+                "/stockroom/Strong-acids/3M HCl", new Double(0.033333333), "temperature",
+                305, 320));
     }
 
     @Test
