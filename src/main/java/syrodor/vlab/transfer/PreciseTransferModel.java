@@ -80,18 +80,26 @@ public class PreciseTransferModel extends TransferTool {
 			amount = Double.NaN;
 		}
 		if (Double.isNaN(amount) || Double.isInfinite(amount)) {
-			MessageDialog problemAlert = new MessageDialog(
-					Messages.translate("Please type the amount to transfer as a number."),
-					Messages.translate("Invalid amount!"), 0, 1);
-			problemAlert.addDialogListener(new WidgetEventHandler() {
-
-				public void handle(WidgetEvent evt) {
-					amountField.grabFocus();
-				}
-			});
-			EditContext.findNearest(this).addFrame(problemAlert, true);
+			invalidAmount();
 		} else {
 			toolbar.transfer(swap ? -amount : amount);
 		}
+	}
+
+	/**
+	 * Tells the user that the text typed is not an amount; closing the message returns to the
+	 * field.
+	 **/
+	protected void invalidAmount() {
+		MessageDialog problemAlert = new MessageDialog(
+				Messages.translate("Please type the amount to transfer as a number."),
+				Messages.translate("Invalid amount!"), 0, 1);
+		problemAlert.addDialogListener(new WidgetEventHandler() {
+
+			public void handle(WidgetEvent evt) {
+				amountField.grabFocus();
+			}
+		});
+		EditContext.findNearest(this).addFrame(problemAlert, true);
 	}
 }

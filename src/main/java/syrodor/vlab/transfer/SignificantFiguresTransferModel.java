@@ -81,14 +81,15 @@ public class SignificantFiguresTransferModel extends PreciseTransferModel {
 				}
 				answer = answer.substring(1);
 			}
-			// Empty digits, zero, or a stray character all land here, and the only response is a
-			// beep.
+			// Empty digits, zero, or a stray character all land here: a beep and the invalid
+			// amount message.
 			if (amount <= 0 || done) {
 				done = true;
 			}
 
 			if (done) {
 				Toolkit.getDefaultToolkit().beep();
+				invalidAmount();
 			} else {
 
 				// the desired transfer amount is valid
@@ -294,6 +295,8 @@ public class SignificantFiguresTransferModel extends PreciseTransferModel {
 					}
 				}
 			}
+		} else {
+			invalidAmount();
 		}
 	}
 }
