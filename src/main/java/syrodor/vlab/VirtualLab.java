@@ -53,7 +53,7 @@ public class VirtualLab extends JPanel {
     /** Names the program. */
     public ToggleAction aboutAction = new ToggleAction(Messages.f("About")) {
         public void actionPerformed(ActionEvent e) {
-            mainFrame.addFrame(new MessageDialog(NAME + Messages.translate(
+            mainFrame.addFrame(new MessageDialog(VirtualLab.NAME + Messages.translate(
                     ": a virtual chemistry laboratory."), Messages.f("About"), 1, 1), true);
         }
     };
