@@ -61,12 +61,12 @@ public abstract class LabFixture {
 		});
 	}
 
-	static void onEdt(Runnable r) throws Exception {
+	protected static void onEdt(Runnable r) throws Exception {
 		SwingUtilities.invokeAndWait(r);
 	}
 
 	/** The frames shown over the main frame's content, of the given class. */
-	Vector framesOf(Class c) {
+	protected Vector framesOf(Class c) {
 		Vector found = new Vector();
 		Component[] all = mainFrame.getLayeredPane().getComponents();
 		for (int i = 0; i < all.length; i++) {
@@ -77,7 +77,7 @@ public abstract class LabFixture {
 		return found;
 	}
 
-	static JMenuItem item(JMenu menu, String text) {
+	protected static JMenuItem item(JMenu menu, String text) {
 		for (int i = 0; i < menu.getItemCount(); i++) {
 			if (menu.getItem(i) != null && text.equals(menu.getItem(i).getText())) {
 				return menu.getItem(i);
@@ -86,7 +86,7 @@ public abstract class LabFixture {
 		return null;
 	}
 
-	JMenu menu(String text) {
+	protected JMenu menu(String text) {
 		JMenuBar bar = mainFrame.getJMenuBar();
 		for (int i = 0; i < bar.getMenuCount(); i++) {
 			if (bar.getMenu(i).getText().equals(text)) {
@@ -96,16 +96,16 @@ public abstract class LabFixture {
 		return null;
 	}
 
-	Stockroom stockroom() {
+	protected Stockroom stockroom() {
 		return app.getWorkspace().getLab().getStockroom();
 	}
 
-	Workbench bench() {
+	protected Workbench bench() {
 		return ((WorkbenchPanel) app.getWorkspace().getSelectedTab()).getWorkbench();
 	}
 
 	/** Selects the stockroom node with this label under the given top-level folder. */
-	void selectInStockroom(String... labels) {
+	protected void selectInStockroom(String... labels) {
 		Object node = stockroom().getModel().getRoot();
 		Vector path = new Vector();
 		path.addElement(node);
@@ -123,7 +123,7 @@ public abstract class LabFixture {
 		stockroom().setSelectionPath(new TreePath(path.toArray()));
 	}
 
-	static AbstractButton button(Container c, String text) {
+	protected static AbstractButton button(Container c, String text) {
 		if (c instanceof AbstractButton && text.equals(((AbstractButton) c).getText())) {
 			return (AbstractButton) c;
 		}
@@ -138,7 +138,7 @@ public abstract class LabFixture {
 		return null;
 	}
 
-	static Component find(Container c, Class type) {
+	protected static Component find(Container c, Class type) {
 		for (int i = 0; i < c.getComponentCount(); i++) {
 			Component child = c.getComponent(i);
 			if (type.isInstance(child)) {
