@@ -163,6 +163,11 @@ public class Workspace extends TabbedPanel {
   public void addWorkbenchTab(boolean select) {
     WorkbenchPanel panel = new WorkbenchPanel(this,
         Messages.f("Workbench") + " " + (++workbenchCount));
+    // The settings vlab.log.user, .session, .token and .url turn on the logging of the student's
+    // actions; none are set by default.
+    panel.getWorkbench().setSessionInfo(System.getProperty("vlab.log.user"),
+        System.getProperty("vlab.log.session"), System.getProperty("vlab.log.token"),
+        System.getProperty("vlab.log.url"));
     panel.addListener(widgetEventRelay);
     panel.addWorkbenchListener(tabEventRelay);
     addTab(panel);
