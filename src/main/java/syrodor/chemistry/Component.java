@@ -114,9 +114,14 @@ public class Component implements Cloneable {
         return isSolid() ? getMass() / species.getDensity() / 1000 : 0.0;
     }
 
-    /** @return mol per L of the solution's liquid; 0 without liquid */
+    /**
+     * @return mol per L of the solution's liquid; of a dry vessel's contents without liquid, and 0
+     *   when the vessel holds nothing
+     */
     public double getConcentration() {
         double litres = solution == null ? 0.0 : solution.getLiquidVolume();
+        if (litres <= 0 && solution != null)
+            litres = solution.getTotalVolume();
         return litres > 0 ? getMoles() / litres : 0.0;
     }
 

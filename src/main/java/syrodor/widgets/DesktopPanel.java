@@ -18,8 +18,8 @@ import java.util.Vector;
 import javax.swing.JPanel;
 
 /**
- * A panel holding top-level widgets in window coordinates. A widget is selected when it is locked;
- * its selected flag means the mouse is over it. Selection events carry a Vector of the selected
+ * A panel holding top-level widgets in window coordinates. A widget is selected when it is locked
+ * and pressed; its selected flag means the mouse is over it. Selection events carry a Vector of the selected
  * widgets. The edit commands that copy, cut and paste are left to the subclass.
  */
 public abstract class DesktopPanel extends JPanel implements PanelControls {
@@ -133,6 +133,7 @@ public abstract class DesktopPanel extends JPanel implements PanelControls {
 
 		widgets.removeElement(item);
 		item.setLocked(false);
+		item.release();
 		item.setSelected(false);
 		item.onDetach();
 		item.setWindow(null);
@@ -210,10 +211,14 @@ public abstract class DesktopPanel extends JPanel implements PanelControls {
 		Vector old = selection;
 
 		selection = new Vector(items);
-		for (int i = 0; i < old.size(); i++)
+		for (int i = 0; i < old.size(); i++) {
 			((Widget) old.elementAt(i)).setLocked(false);
-		for (int i = 0; i < selection.size(); i++)
+			((Widget) old.elementAt(i)).release();
+		}
+		for (int i = 0; i < selection.size(); i++) {
 			((Widget) selection.elementAt(i)).setLocked(true);
+			((Widget) selection.elementAt(i)).press();
+		}
 		repaint();
 		if (fireEvent || fireContextEvent)
 			fireSelection(selection, !fireEvent, false);
@@ -226,6 +231,7 @@ public abstract class DesktopPanel extends JPanel implements PanelControls {
 		if (!selection.contains(item)) {
 			selection.addElement(item);
 			item.setLocked(true);
+			item.press();
 			repaint();
 		}
 	}

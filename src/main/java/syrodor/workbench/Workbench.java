@@ -316,8 +316,8 @@ public class Workbench extends DesktopPanel implements PositionListener {
 	 * changes.
 	 */
 	public void removeComponent(Widget component) {
-		// The base removal runs first. Every widget is logged, but only WorkbenchItems are passed on
-		// to the connection manager.
+		// The base removal runs first. Every widget is logged, a removed source or recipient loses
+		// its role, and only WorkbenchItems are passed on to the connection manager.
 		super.removeComponent(component);
 		ActionLog actionlog = new ActionLog();
 		actionlog.setSourceId("SYRODOR_VLAB");
@@ -328,6 +328,10 @@ public class Workbench extends DesktopPanel implements PositionListener {
 		actionlog.setInfo("IDesktopComponent (ID" + component.getKey() + ")");
 		logAction(actionlog);
 
+		if (component == sourceFlask)
+			setSourceFlask((FlaskPanel2) null);
+		if (component == recipientFlask)
+			setRecipientFlask((FlaskPanel2) null);
 		if (component instanceof WorkbenchItem) {
 			WorkbenchItem wbi = (WorkbenchItem) component;
 			connectionManager.removeLinksOf(wbi);
@@ -355,6 +359,10 @@ public class Workbench extends DesktopPanel implements PositionListener {
 				actionlog.setInfo("WorkbenchComponent (ID" +
 						((WorkbenchItem) objComp).getKey() + ")");
 				logAction(actionlog);
+				if (objComp == sourceFlask)
+					setSourceFlask((FlaskPanel2) null);
+				if (objComp == recipientFlask)
+					setRecipientFlask((FlaskPanel2) null);
 				WorkbenchItem wbi = (WorkbenchItem) objComp;
 				connectionManager.removeLinksOf(wbi);
 			}

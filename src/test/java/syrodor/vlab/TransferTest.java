@@ -82,12 +82,28 @@ public class TransferTest extends LabFixture {
 				pour("33.333333");
 				assertEquals(0.13333, base.getModel().getLiquidVolume(), 1e-4);
 
-				bench().selectOnly(base);
+				// The base stays selected from link: the viewers follow its changes.
 				double pH = -Math.log10(Double.parseDouble(value("H+")));
 				assertTrue("pH " + pH, pH > 6.5 && pH < 7.5);
 				assertNotNull(value("Na+"));
 				assertNotNull(value("Cl-"));
 				assertTrue(app.getViewers().getPanel(1).getSolution().getTemperature() > 303);
+			}
+		});
+	}
+
+	@Test
+	public void removedFlasksLoseTheirRoles() throws Exception {
+		onEdt(new Runnable() {
+			public void run() {
+				FlaskPanel2 base = retrieve("Strong-bases", "1M NaOH");
+				FlaskPanel2 acid = retrieve("Strong-acids", "3M HCl");
+				link(acid, base);
+				bench().selectAllAction.actionPerformed(null);
+				bench().removeSelectedAction.actionPerformed(null);
+				assertNull(bench().getSourceFlask());
+				assertNull(bench().getRecipientFlask());
+				assertFalse(app.getTransferToolbar().isEnabled());
 			}
 		});
 	}

@@ -3,6 +3,7 @@ package syrodor.vlab;
 import static org.junit.Assert.*;
 
 import java.awt.Component;
+import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 
@@ -216,5 +217,22 @@ public class VirtualLabTest extends LabFixture {
 						.getEnvironment().getName());
 			}
 		});
+	}
+
+	@Test
+	public void aPressOnTheBenchGivesItTheKeys() throws Exception {
+		stockroom().requestFocusInWindow();
+		for (int i = 0; i < 50 && !stockroom().isFocusOwner(); i++)
+			Thread.sleep(100);
+		assertTrue(stockroom().isFocusOwner());
+		onEdt(new Runnable() {
+			public void run() {
+				bench().dispatchEvent(new MouseEvent(bench(), MouseEvent.MOUSE_PRESSED, 0,
+						InputEvent.BUTTON1_DOWN_MASK, 5, 5, 1, false, MouseEvent.BUTTON1));
+			}
+		});
+		for (int i = 0; i < 50 && !bench().isFocusOwner(); i++)
+			Thread.sleep(100);
+		assertTrue(bench().isFocusOwner());
 	}
 }

@@ -133,7 +133,7 @@ public class WorkbenchTest {
 		FlaskPanel2 flask = (FlaskPanel2) last();
 		flask.setLocation(new Point(100, 100));
 		ThermometerPanel burner = put(bench.bunsenBurnerAction, 400, 100);
-		drop(burner, flask);
+		drop(flask, burner);
 		assertSame(burner, flask.getTool());
 		assertSame(flask, burner.getFlask());
 
@@ -148,8 +148,13 @@ public class WorkbenchTest {
 	@Test
 	public void aFlaskOnTheScaleShowsTheVesselsMassInGramsUntilTare() {
 		FlaskPanel2 beaker = put(bench.beakerAction1, 100, 100);
+		FlaskPanel2 a = put(bench.erlenmeyerAction1, 500, 50);
+		FlaskPanel2 b = put(bench.erlenmeyerAction1, 650, 50);
+		drop(a, b);
 		BalanceTool scale = put(bench.scaleAction, 400, 300);
 		drop(beaker, scale);
+		// Flasks that are no end of the scale's link keep their names.
+		assertTrue(a.isRulerVisible() && b.isRulerVisible());
 		assertSame(beaker, scale.getAttached());
 		assertSame(scale, beaker.getAuxTool());
 		// The empty 250 mL beaker weighs 100 g, within 2 %.

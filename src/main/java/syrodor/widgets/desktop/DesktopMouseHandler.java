@@ -88,6 +88,8 @@ void mousePressed(MouseEvent event)
 	{
 	// Any band or drag left from an earlier press is closed before a new one starts.
 	finishDrag();
+	// A press on the desktop gives it the keyboard focus, for its key bindings.
+	desktop.requestFocusInWindow();
 	// Any button other than the left counts as right, including the middle button.
 	rightButton = !SwingUtilities.isLeftMouseButton(event);
     shiftDown = event.isShiftDown();

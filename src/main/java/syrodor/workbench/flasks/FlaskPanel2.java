@@ -86,6 +86,9 @@ public class FlaskPanel2 extends WorkbenchItem implements SolutionListener, Acti
   {
     Connection c = e.getItem();
 
+    // A link this flask is no end of is not its business.
+    if(this != c.getFrom() && this != c.getTo())
+      return;
     WorkbenchItem that = (this == c.getFrom()) ? c.getTo() : c.getFrom();
 
     // Moving against a balance or thermometer hides the ruler only if a drag against another item
@@ -108,6 +111,9 @@ public class FlaskPanel2 extends WorkbenchItem implements SolutionListener, Acti
   {
     Connection c = e.getItem();
 
+    // A link this flask is no end of is not its business.
+    if(this != c.getFrom() && this != c.getTo())
+      return;
     WorkbenchItem that = (this == c.getFrom()) ? c.getTo() : c.getFrom();
 
     // Releasing from the attached thermometer detaches it.

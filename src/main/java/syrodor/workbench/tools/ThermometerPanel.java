@@ -667,6 +667,15 @@ public class ThermometerPanel
 	this.flask = flask;
     }
 
+    /**
+     * A flask may be dropped on the burner when its environment can host a thermometer.
+     */
+    public boolean accepts (Widget widget)
+    {
+	return widget instanceof FlaskPanel2 &&
+	    ((FlaskPanel2) widget).getModel().getEnvironment().canHostThermometer();
+    }
+
     public ThermalModel getThermalModel ()
     {
 	return thermalModel;

@@ -82,6 +82,20 @@ public class SpeciesViewerTest {
         frame.dispose();
     }
 
+    @Test
+    public void theSolidViewShowsADrySolid() throws Exception {
+        SpeciesViewer viewer = configured("true", "false");
+        viewer.setSolution(stock("/stockroom/Solids/AgCl"));
+        ((AbstractButton) viewer.getComponent(1)).doClick();
+        ConcentrationViewer rows = SpeciesViewer.getConcentrationViewer(viewer);
+        JTable table = (JTable) ((JScrollPane) rows.getComponent(0)).getViewport().getView();
+        assertEquals("AgCl", table.getValueAt(0, 0));
+        ((AbstractButton) rows.getComponent(1)).doClick();
+        ((AbstractButton) rows.getComponent(1)).doClick();
+        assertEquals("moles", table.getValueAt(0, 2));
+        assertEquals("5.00E-1", table.getValueAt(0, 1));
+    }
+
     static void assertPhaseButtons(SpeciesViewer viewer, boolean solid, boolean gas) {
         assertEquals(solid, viewer.getComponent(1).isEnabled());
         assertEquals(gas, viewer.getComponent(2).isEnabled());
