@@ -117,6 +117,8 @@ public class LoadHomeworkTest extends LabFixture {
 					assertEquals("Acids", firstMount());
 					assertEquals("Salts", ((FileTreeNode) ((FileTreeNode) stockroom().getModel()
 							.getRoot()).getChildAt(1)).getLabel());
+					// a tool the problem doesn't list is not offered
+					assertTrue(app.getTransferToolbar().getTool(1).isDisabled());
 				}
 			});
 		}

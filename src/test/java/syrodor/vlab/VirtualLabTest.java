@@ -80,7 +80,8 @@ public class VirtualLabTest extends LabFixture {
 					}
 				}
 				assertEquals(0.0825, total, 1e-6);
-				assertTrue(app.getTransferToolbar().getTool(1).isDisabled());
+				// the walkthrough offers both tools: one for the pipet, the other for the base
+				assertFalse(app.getTransferToolbar().getTool(1).isDisabled());
 
 				app.loadProblem("assignments/Default.xml");
 				assertEquals(1, root.getChildCount());
