@@ -73,8 +73,8 @@ public class LayoutArranger implements DragListener
     int dy = connection.getOffsetY();
     int dx = connection.getOffsetX();
 
-    int sY = source.getTop();
-    int sX = source.getLeft();
+    int sY = source.getBounds().y;
+    int sX = source.getBounds().x;
 
     if (source instanceof FlaskPanel2)
     {
@@ -94,6 +94,9 @@ public class LayoutArranger implements DragListener
       final FlaskPanel2 panel = (FlaskPanel2) target;
       final GaugeBase gauge = panel.getView();
 
+      // The glass, not the panel's corner, lands on the spot
+      dy -= gauge.getTop();
+      dx -= gauge.getLeft();
       // Account for flask flared opening
       dy -= gauge.getShiftY(gauge.getMode());
       dx -= gauge.getShiftX(gauge.getMode());

@@ -243,6 +243,27 @@ public class WorkbenchTest {
 		}
 	}
 
+	@Test
+	public void theBurnerGoesJustBelowTheGlassAndTheGlassSitsOnTheScalesPanCentred() {
+		FlaskPanel2 beaker = put(bench.beakerAction1, 100, 100);
+		ThermometerPanel burner = put(bench.bunsenBurnerAction, 400, 100);
+		drop(burner, beaker);
+		Rectangle glass = beaker.getBounds();
+		assertEquals(glass.y + glass.height + 5, burner.getTop());
+		assertEquals(glass.getCenterX(), burner.getBounds().getCenterX(), 1);
+
+		// The boat goes in under the scale, so only its place keeps it in sight.
+		FlaskPanel2[] vessels = { put(bench.beakerAction1, 600, 100), put(bench.extraToolAction, 100, 300) };
+		for (int i = 0; i < vessels.length; i++) {
+			BalanceTool scale = put(bench.scaleAction, 300 + 200 * i, 400);
+			drop(vessels[i], scale);
+			assertSame(scale, vessels[i].getAuxTool());
+			glass = vessels[i].getBounds();
+			assertEquals(scale.getTop(), glass.y + glass.height);
+			assertEquals(scale.getBounds().getCenterX(), glass.getCenterX(), 1);
+		}
+	}
+
 	private Widget last() {
 		return bench.getWidget(bench.getWidgetCount() - 1);
 	}
