@@ -19,8 +19,8 @@ import javax.swing.JPanel;
 
 /**
  * A panel holding top-level widgets in window coordinates. A widget is selected when it is locked
- * and pressed; its selected flag means the mouse is over it. Selection events carry a Vector of the selected
- * widgets. The edit commands that copy, cut and paste are left to the subclass.
+ * and pressed; its selected flag means the mouse is over it. Selection events carry a Vector of
+ * the selected widgets. The edit commands that copy, cut and paste are left to the subclass.
  */
 public abstract class DesktopPanel extends JPanel implements PanelControls {
 	protected Vector selection = new Vector();

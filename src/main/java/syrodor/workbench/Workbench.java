@@ -328,10 +328,7 @@ public class Workbench extends DesktopPanel implements PositionListener {
 		actionlog.setInfo("IDesktopComponent (ID" + component.getKey() + ")");
 		logAction(actionlog);
 
-		if (component == sourceFlask)
-			setSourceFlask((FlaskPanel2) null);
-		if (component == recipientFlask)
-			setRecipientFlask((FlaskPanel2) null);
+		dropRoleOf(component);
 		if (component instanceof WorkbenchItem) {
 			WorkbenchItem wbi = (WorkbenchItem) component;
 			connectionManager.removeLinksOf(wbi);
@@ -359,15 +356,22 @@ public class Workbench extends DesktopPanel implements PositionListener {
 				actionlog.setInfo("WorkbenchComponent (ID" +
 						((WorkbenchItem) objComp).getKey() + ")");
 				logAction(actionlog);
-				if (objComp == sourceFlask)
-					setSourceFlask((FlaskPanel2) null);
-				if (objComp == recipientFlask)
-					setRecipientFlask((FlaskPanel2) null);
+				dropRoleOf(objComp);
 				WorkbenchItem wbi = (WorkbenchItem) objComp;
 				connectionManager.removeLinksOf(wbi);
 			}
 		}
 		setSelection((Vector) selection.clone(), false, false);
+	}
+
+	/**
+	 * A removed source or recipient loses its role.
+	 */
+	private void dropRoleOf(Object component) {
+		if (component == sourceFlask)
+			setSourceFlask((FlaskPanel2) null);
+		if (component == recipientFlask)
+			setRecipientFlask((FlaskPanel2) null);
 	}
 
 	/**
