@@ -284,11 +284,24 @@ public class ChatChannel
         }
 
         compare = n.compareTo(((String)users.elementAt(low)).toLowerCase());            	
-        // Only an exact lower-case match is removed; names stored with a '+' or '@' prefix will
-        // not match a bare nick.
+        // An exact lower-case match is removed; otherwise a name stored with a '+' or '@' prefix
+        // is looked up by its bare nick.
         if (compare == 0)
         {
         	users.removeElementAt(low);
+        }
+        else
+        {
+            for(int i = 0; i < users.size(); i++)
+            {
+                String u = ((String)users.elementAt(i)).toLowerCase();
+                if (u.length() > 1 && (u.charAt(0) == '@' || u.charAt(0) == '+')
+                    && u.substring(1).equals(n))
+                {
+                    users.removeElementAt(i);
+                    break;
+                }
+            }
         }
     }    
 
