@@ -60,9 +60,9 @@ class IrcWriter
 	 */	
 	void sendMessage(String channel, String message)
 	{
-	    // A newline inside the text would end the IRC line early and turn the rest of it into a
-	    // separate command, so newlines become spaces.
-	    message = message.replace('\n', ' ');
+	    // A newline or carriage return inside the text would end the IRC line early and turn the
+	    // rest of it into a separate command, so both become spaces.
+	    message = message.replace('\n', ' ').replace('\r', ' ');
 	    writer.println("PRIVMSG " + channel + " :" + message);
 	}
 
