@@ -171,8 +171,7 @@ public class ChatPanel extends JPanel implements ChatListener {
 			}
 			currentY += lineHeight;
 		}
-		// This is read by messagesChanged. repaint there is only queued, so that call sees the
-		// height from the last completed paint.
+		// messagesChanged computes this same height itself, since repaint there is only queued.
 		this.contentHeight = currentY + fontMetrics.getHeight() / 2;
 	}
 
@@ -182,6 +181,11 @@ public class ChatPanel extends JPanel implements ChatListener {
 	 */
 	public void messagesChanged(ChatEvent e) {
 		this.repaint();
+		FontMetrics fontMetrics = this.getFontMetrics(MetalLookAndFeel.getSystemTextFont());
+		int lineHeight = fontMetrics.getMaxAscent() + fontMetrics.getMaxDescent()
+				+ ChatPanel.lineSpacing;
+		this.contentHeight = this.getInsets().top + fontMetrics.getHeight() / 2 + 2
+				+ this.model.getMessages().size() * lineHeight + fontMetrics.getHeight() / 2;
 		Dimension size = this.getPreferredSize();
 		if (size.height != this.contentHeight) {
 			Dimension newSize = new Dimension();
