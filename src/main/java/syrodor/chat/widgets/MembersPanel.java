@@ -72,6 +72,9 @@ public class MembersPanel extends JPanel implements ChatListener {
 		// Sits 5 pixels less than half a line below the last baseline, e.g. a baseline of 40 with
 		// a height of 15 gives 42.
 		this.preferredHeight = currentY + fontMetrics.getHeight() / 2 - 5;
+		if (this.getPreferredSize().height != this.preferredHeight) {
+			this.membersChanged(null);
+		}
 	}
 
 	public void messagesChanged(ChatEvent e) {
