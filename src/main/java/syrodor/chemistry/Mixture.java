@@ -171,7 +171,7 @@ public class Mixture implements Cloneable {
             } 
             // Fraction of the non-solvent liquid removed. Pouring 0.1 L out of 0.4 L removes a
             // quarter of each affected species.
-            bump=vol/liquidVolume;
+            bump=liquidVolume > 0 ? vol/liquidVolume : 0.0;
     
             for (int i = 0; i < species.size(); i++) {
                 Component comp = (Component) species.elementAt(i);
