@@ -103,7 +103,9 @@ public class Directory extends AbstractFile {
 			// The new key is free, or is already this file, so the entry is moved from the old key
 			// to the new one.
 			if (o1 == null || o1 == f1) {
-				children.remove(e.getValue());
+				if (children.get(e.getValue()) == f1) {
+					children.remove(e.getValue());
+				}
 				children.put(f1.getName(), f1);
 				
 				FileEvent ee = new FileEvent(this);
