@@ -132,7 +132,7 @@ public class TextRealm extends AbstractRealm implements FileLocator{
             String href = element.getAttribute("href");
             if (href == null)
                 throw new FileSystemException("No href specified for file: "+name);
-            if (!href.startsWith("http://"))
+            if ((href.indexOf(":") == -1) && !href.startsWith("/"))
                 href = basePath+href;
             LeafFile lf = new LeafFile(name, "file", this);
             lf.setDescription(description);
