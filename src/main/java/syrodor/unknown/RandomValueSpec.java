@@ -53,7 +53,9 @@ public class RandomValueSpec {
             max += 1.0;
         }
         // Samples outside [min,max) are redrawn, which cuts off the normal and exponential tails.
-        do {
+        if (min == max) {
+            sample = min;
+        } else do {
             if (distribution.toLowerCase().equals("n")){
                 // Gaussian using Box-Muller transform and cheating to cut off at [min,max)
                 sample =  Math.sqrt(-2*Math.log(Math.random()))*Math.cos(2.0*Math.PI*Math.random());
