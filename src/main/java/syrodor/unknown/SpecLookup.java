@@ -50,7 +50,8 @@ public class SpecLookup{
             //go thru data table
             if (table != null){
                 // When a table is set, its entry takes precedence over any cached spec.
-                spec = findSpec(name);
+                RandomValueSpec tableSpec = findSpec(name);
+                if (tableSpec != null) spec = tableSpec;
             }
             //figure random value
             if (spec == null){
