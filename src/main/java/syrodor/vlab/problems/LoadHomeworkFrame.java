@@ -163,10 +163,13 @@ public class LoadHomeworkFrame extends StackedInternalFrame
         // The panel made its initial selection in its own constructor, before this frame's
         // listener existed, so the URL is read back here.
         selectedUrl = problemPanel.getSelectedUrl();
+        okButton.setEnabled( selectedUrl != null );
     }
     
     private void confirm()
     {
+        if (selectedUrl == null)
+            return;
         // The frame closes only after loadProblem returns.
         app.loadProblem(selectedUrl);
         setClosed(true);
