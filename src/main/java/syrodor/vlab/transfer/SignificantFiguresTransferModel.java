@@ -122,7 +122,7 @@ public class SignificantFiguresTransferModel extends PreciseTransferModel {
 						if (cumOffset < offsetRange) {
 							// too precise, cut the hint back to the required
 							// precision
-							end = Math.abs(cumOffset - offsetRange);
+							end = offsetRange - Math.min(cumOffset, 0);
 							// When a positive range is cut into the decimals, one more character
 							// is dropped so the '.' goes too.
 							if ((offsetRange > -1) && (cumOffset < 0)) {
@@ -133,8 +133,8 @@ public class SignificantFiguresTransferModel extends PreciseTransferModel {
 							}
 
 							hint = hint.substring(0, hint.length() - end);
-							// This appends offsetRange zeros. With range 3, "250" is cut to "2"
-							// and becomes "2000".
+							// This appends offsetRange zeros. With range 3, "1250" is cut to "1"
+							// and becomes "1000".
 							for (start = offsetRange; start > 0; start--) {
 								hint += "0";
 							}
