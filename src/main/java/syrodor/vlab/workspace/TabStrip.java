@@ -75,6 +75,8 @@ class TabStrip extends JPanel implements TabContent {
     // Components are added only once. Switching hides the previous one instead of removing it.
     if (this.currentComponent.getParent() != this) {
       this.add(this.currentComponent, BorderLayout.CENTER);
+    } else {
+      ((BorderLayout)this.getLayout()).addLayoutComponent(this.currentComponent, BorderLayout.CENTER);
     }
     this.currentComponent.setVisible(true);
     if (previousComponent != null) {
