@@ -32,7 +32,7 @@ class DocumentHyperlinkListener implements HyperlinkListener {
             else {
                 String desc = e.getDescription();
                 if (desc != null && desc.length() > 0) {
-                    if (!desc.startsWith("http://")) {
+                    if (!desc.startsWith("http://") && !desc.startsWith("https://")) {
                         desc = HtmlPane.getBaseUrl(owner) + desc;
                     }
 
