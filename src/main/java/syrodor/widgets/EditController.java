@@ -29,7 +29,7 @@ public class EditController  implements SelectionListener {
      */
     public void setTarget(PanelControls t) {
         if (target != null) {
-            target.setPanelListener(this);
+            target.setPanelListener(null);
             target.removeListener(this);
         }
         target = t;
@@ -52,7 +52,9 @@ public class EditController  implements SelectionListener {
 
     public void setSelection(Object sel) {
         selection = sel;
-        selectionChanged(null);
+        if (target != null) {
+            selectionChanged(null);
+        }
     }
     
     /**
