@@ -131,8 +131,8 @@ public class HistogramPanel extends JPanel {
         // to 40 and unit 1, v is 4.5, so max is 45 and min is 5.
         v = (v == 0) ? 3 : v;
         v = Math.abs(v); // just in case we've got -0
-        this.max = (int) Math.ceil(maxVal + v);
-        this.min = (int) Math.floor(minVal - v);
+        this.max = (int) Math.ceil(maxVal / unit + v);
+        this.min = (int) Math.floor(minVal / unit - v);
 
     }
 
@@ -242,7 +242,7 @@ public class HistogramPanel extends JPanel {
         h--; // account for a border on the top
 
         // set secondary grid line color and x-axis grid lines, next to bars
-        int spacing = (int) Math.floor((double) (h * unit) / (max - min));
+        int spacing = Math.max(1, (int) Math.floor((double) h / (max - min)));
         g.setColor(MetalLookAndFeel.getControlShadow().brighter());
         for (double i = xOffset + labelWidth + 1 + spacing; i < w - 2; i += spacing) {
             int ix = (int) Math.round(i);
@@ -304,7 +304,7 @@ public class HistogramPanel extends JPanel {
         h--;
 
         // labels will be located every 5th unit
-        int spacing = (int) Math.floor((double) (h * unit) / (max - min));
+        int spacing = Math.max(1, (int) Math.floor((double) h / (max - min)));
         // i follows the same line values as paintGrid, so labels land only on the darker every-5th
         // lines. Each shows i * unit.
         int i = min + 1;
@@ -349,7 +349,7 @@ public class HistogramPanel extends JPanel {
         int barW = (w - labelWidth - 3) / values.size();
         int pad = (int) (barW * 0.05);
         pad = (pad < 1 && barW > 3) ? 1 : pad;
-        int spacing = (max - min != 0) ? (int) Math.floor((h - 1) * unit
+        int spacing = (max - min != 0) ? (int) Math.floor((h - 1)
                 / (max - min)) : h;
 
         // get the test offset
@@ -364,7 +364,7 @@ public class HistogramPanel extends JPanel {
         if (i > -1 && i < values.size()) {
             Double val = (Double) values.elementAt(i);
             if (val.doubleValue() > Double.NEGATIVE_INFINITY) {
-                int bH = Math.round(Math.abs(y - this.min * unit) * spacing
+                int bH = (int) Math.round(Math.abs(val.doubleValue() - this.min * unit) * spacing
                         / unit);
                 i = (y >= yOffset + h - 1 - bH) ? i : -1;
             } else {
@@ -389,9 +389,9 @@ public class HistogramPanel extends JPanel {
         // Padding is 5% of the bar width, but at least 1 once a bar is wider than 3 pixels.
         pad = (pad < 1 && barW > 3) ? 1 : pad;
 
-        // Pixels per unit of value; when max equals min, the full height is used.
+        // Pixels per grid step of unit values; when max equals min, the full height is used.
         int spacing = (max - min != 0) ? (int) Math.floor(((double) (h - 1))
-                * ((double) unit) / ((double) (max - min))) : h;
+                / ((double) (max - min))) : h;
         int x = xOffset + (labelWidth + 2) + pad;
 
         for (int i = 0; i < values.size(); i++) {
