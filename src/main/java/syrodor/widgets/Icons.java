@@ -44,7 +44,7 @@ public class Icons
         if (image == null) {
             try {
                 // couldn't load from base url, assume that we're dealing with a non-relative path
-                if (path.startsWith("http://")) {
+                if (path.startsWith("http://") || path.startsWith("https://")) {
                     image = toolkit.getImage(new URL(path));
                 }
                 else {
