@@ -86,7 +86,12 @@ public class MessageDialog extends StackedInternalFrame {
         // it.
         addInternalFrameListener(new InternalFrameAdapter() {
             public void internalFrameActivated(InternalFrameEvent e) {
-                buttons[0].grabFocus();
+                for (int i = 0; i < buttons.length; i++) {
+                    if (buttons[i] != null) {
+                        buttons[i].grabFocus();
+                        break;
+                    }
+                }
             }
         });
 
@@ -203,7 +208,7 @@ public class MessageDialog extends StackedInternalFrame {
 
         for (int i = 0; i < buttons.length; i++) {
             if (buttons[i] == null) {
-                break;
+                continue;
             }
             Dimension pref = buttons[i].getPreferredSize();
             if (pref != null) {
@@ -237,7 +242,7 @@ public class MessageDialog extends StackedInternalFrame {
 
         for (int i = 0; i < buttons.length; i++) {
             if (buttons[i] == null) {
-                break;
+                continue;
             }
             ActionButton button = buttons[i];
             button.setAlignmentX(Component.CENTER_ALIGNMENT);
@@ -247,7 +252,7 @@ public class MessageDialog extends StackedInternalFrame {
             button.setMaximumSize(size);
 
             // 12-pixel gap between buttons, none before the first.
-            if (i > 0) {
+            if (panel.getComponentCount() > 0) {
                 panel.add(Box.createRigidArea(new Dimension(12, 0)));
             }
             panel.add(button);
