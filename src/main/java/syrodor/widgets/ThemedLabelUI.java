@@ -227,12 +227,12 @@ public class ThemedLabelUI extends MetalLabelUI
 
 		    text = text.substring(0, i);
 
-		    if (subEntryCount > 1) {
+		    if (subEntryCount > 0) {
 			text += "</sub>";
 			f = new Font(f.getName(), f.getStyle(), f.getSize() + scriptFontReduction);
 		    }
 
-		    if (supEntryCount > 1) {
+		    if (supEntryCount > 0) {
 			text += "</sup>";
 			f = new Font(f.getName(), f.getStyle(), f.getSize() + scriptFontReduction);
 		    }
