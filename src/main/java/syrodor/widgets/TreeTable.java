@@ -111,7 +111,7 @@ public class TreeTable extends JTable {
                 }
                 Rectangle node = tree.getRowBounds(row);
                 int x = e.getX() - getCellRect(row, column, false).x;
-                if (e.getClickCount() == 2 || x < node.x) {
+                if (e.getClickCount() == 2 || (x < node.x && !treeTableModel.isLeaf(nodeAt(row)))) {
                     openRow(row);
                 }
             }
