@@ -88,7 +88,7 @@ void paintBackground(Graphics g)
     Font font2  = new Font(font.getName(), font.getStyle(), font.getSize()-2);
     String w    = null;
 
-    while (widx < text.length())
+    while (text != null && widx < text.length())
         {
 		// Plain text runs to the next '<' or the end of the string; anything at a '<' is treated
 		// as a tag.
@@ -111,13 +111,14 @@ void paintBackground(Graphics g)
             }
         else
             {
-            // Assumes at least five characters remain after '<'; a shorter trailing tag makes
-            // substring throw.
-            String tag = text.substring(widx, widx + 5).toLowerCase();
+            // Takes up to five characters from '<'; a shorter trailing tag matches neither sub
+            // nor sup.
+            String tag = text.substring(widx, Math.min(widx + 5, text.length())).toLowerCase();
             if (tag.equals("<sub>"))
                 {
-                // An unclosed sub or sup tag gives idx of -1, and the substring call then throws.
+                // An unclosed sub or sup tag runs to the end of the text.
                 idx = text.indexOf("</sub>", widx + 5);
+                if (idx == -1) idx = text.length();
                 w = text.substring(widx + 5, idx);
                 g.setFont(font2);
                 g.drawString(w, wdx, getHeight2() - padding);
@@ -128,6 +129,7 @@ void paintBackground(Graphics g)
             else if (tag.equals("<sup>"))
                 {
                 idx = text.indexOf("</sup>", widx + 5);
+                if (idx == -1) idx = text.length();
                 w = text.substring(widx + 5, idx);
                 g.setFont(font2);
                 g.drawString(w, wdx, getHeight2() - padding - 6);
@@ -137,7 +139,8 @@ void paintBackground(Graphics g)
             else
                 {
                 // Skip over any unsupported tag.
-                widx = text.indexOf(">", widx) + 1;
+                idx = text.indexOf(">", widx);
+                widx = (idx == -1) ? text.length() : idx + 1;
                 }
             }
         }
@@ -200,10 +203,11 @@ void setText(String text)
                 {
 				// Unlike paintBackground this compares without lowercasing, so "<SUB>" is measured
 				// as a skipped tag but painted as subscript.
-				String tag = this.text.substring(widx, widx + 5);
+				String tag = this.text.substring(widx, Math.min(widx + 5, this.text.length()));
                 if (tag.equals("<sub>"))
                     {
                     idx = this.text.indexOf("</sub>", widx + 5);
+                    if (idx == -1) idx = this.text.length();
                     s = this.text.substring(widx + 5, idx);
 					w = w + fmSub.stringWidth(s);
                     widx = idx + 6;
@@ -211,6 +215,7 @@ void setText(String text)
                 else if (tag.equals("<sup>"))
                     {
                     idx = this.text.indexOf("</sup>", widx + 5);
+                    if (idx == -1) idx = this.text.length();
                     s = this.text.substring(widx + 5, idx);
                     w = w + fmSub.stringWidth(s);
                     widx = idx + 6;
@@ -218,7 +223,8 @@ void setText(String text)
                 else
                     {
                     // Skip over any unsupported tag.
-                    widx = this.text.indexOf(">", widx) + 1;
+                    idx = this.text.indexOf(">", widx);
+                    widx = (idx == -1) ? this.text.length() : idx + 1;
                     }
                 }
             }
