@@ -57,7 +57,21 @@ public class Widget implements Cloneable {
 	}
 	
 	public Object clone() {
-		return new Widget(this);		
+		try {
+			Widget copy = (Widget) super.clone();
+			copy.window = null;
+			copy.parent = null;
+			copy.menu = new ContextMenu();
+			copy.selected = false;
+			copy.hovered = false;
+			copy.pressed = false;
+			copy.locked = false;
+			copy.attached = false;
+			copy.key = Integer.toString((int)(Math.random() * 100000));
+			return copy;
+		} catch (CloneNotSupportedException e) {
+			return new Widget(this);
+		}
 	}
 		
 	public void paint(Graphics g) {			
