@@ -146,7 +146,7 @@ public class ConnectionManager {
     	 * Drops the links between the current source and recipient flasks, in either direction.
     	 */
     	public void removeOwnerLink(){
-		java.util.Enumeration iterator=links.elements();
+		java.util.Enumeration iterator=((Vector)links.clone()).elements();
 		while(iterator.hasMoreElements()){
 			Connection link=(Connection)iterator.nextElement();
 			if(
