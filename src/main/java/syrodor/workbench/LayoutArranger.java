@@ -143,6 +143,7 @@ public class LayoutArranger implements DragListener
     dirtyRegion.addRect(target.getBounds());
     target.setLeft(x1 + shiftX);
     target.setTop(y1 + shiftY);
+    dirtyRegion.addRect(target.getBounds());
 
     // Shift all the related items as well
     final Vector<WorkbenchItem> group = canvas.getConnectedItems(source);
@@ -428,5 +429,7 @@ public class LayoutArranger implements DragListener
       final Rectangle all = moving.getBounds();
       dirtyRegion.addRect(all);
     }
+
+    this.dirtyRegion.addRect(dirtyRegion.getBounds());
   }
 }
