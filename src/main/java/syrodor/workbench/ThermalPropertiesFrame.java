@@ -262,6 +262,13 @@ public class ThermalPropertiesFrame extends StackedInternalFrame implements Solu
 				}
 			}
 		);
+		addInternalFrameListener(
+			new InternalFrameAdapter(){
+				public void internalFrameClosed(InternalFrameEvent e){
+					solution.removeListener(ThermalPropertiesFrame.this);
+				}
+			}
+		);
 	}
 	
 	// SolutionListener interface
