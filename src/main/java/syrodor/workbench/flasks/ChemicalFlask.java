@@ -188,9 +188,9 @@ public class ChemicalFlask extends GaugeBase {
     // Each step draws a mirrored pair of columns, moving outward from x = 24 and x = 38.
     for (int i = 1; i <= 14; i++) {
       // Darkens by 4 per channel at each step, reaching 56 below the window background at i = 14.
-      // These values are not clamped, so each background channel has to be at least 56 for the
-      // Color constructor to accept them.
-      gc.setColor(new Color(rb - 4 * i, gb - 4 * i, bb - 4 * i));
+      // These values are clamped at 0 because the Color constructor rejects negative components.
+      gc.setColor(new Color(Math.max(0, rb - 4 * i), Math.max(0, gb - 4 * i),
+          Math.max(0, bb - 4 * i)));
       gc.drawLine(24 - i, 0, 24 - i, 77);
       gc.drawLine(38 + i, 0, 38 + i, 77);
     }
