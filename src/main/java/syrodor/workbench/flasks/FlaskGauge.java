@@ -161,7 +161,7 @@ public class FlaskGauge extends GaugeBase {
         // The ten columns on each side of the tube are shaded 5 units darker per step toward the
         // edges.
         for (int k=1 ; k<=10 ; k++) {
-            g.setColor (new Color (r - (5*k), gr - (5*k), b - (5*k)));
+            g.setColor (new Color (Math.max (0, r - (5*k)), Math.max (0, gr - (5*k)), Math.max (0, b - (5*k))));
             g.drawLine (27-k, 0, 27-k, 77);
             g.drawLine (34+k, 0, 34+k, 77);
         } 
@@ -366,7 +366,7 @@ public class FlaskGauge extends GaugeBase {
             int dist = dist2*15 + u_offset - 1;
 
             if(startFill == 0)
-                dist = dist + dist2 + 1;
+                dist = dist + 1;
 
             for (int j=0 ; j<=3 ; j++) {
                 g.setColor (new Color (r4, g4, b4));
