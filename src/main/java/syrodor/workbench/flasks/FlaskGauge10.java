@@ -110,10 +110,9 @@ public class FlaskGauge10 extends GaugeBase {
 	g.drawLine (36,  0, 36, 77);
 	//
 	for (int i = 1; i <= 6; i++) {
-	    // Each gutter column steps 5 darker than the background per step out from the centre. No
-	    // clamp is applied here, so a background channel below 30 gives a negative value at i = 6,
-	    // which java.awt.Color rejects.
-	    g.setColor (new Color (r0 - 5 * i, g0 - 5 * i, b0 - 5 * i));
+	    // Each gutter column steps 5 darker than the background per step out from the centre,
+	    // clamped at 0 so a dark background still gives a legal Color.
+	    g.setColor (new Color (Math.max (0, r0 - 5 * i), Math.max (0, g0 - 5 * i), Math.max (0, b0 - 5 * i)));
 	    g.drawLine (28 - i,  0, 28 - i, 77);
 	    g.drawLine (29 + i,  0, 29 + i, 77);
 	}// for indentation
