@@ -148,6 +148,7 @@ public class FlaskGauge2 extends GaugeBase
     else if (fraction > 0.02284) fillLevel = 3;
     else if (fraction > 0.00980) fillLevel = 2;
     else if (fraction > 0.00020) fillLevel = 1;
+    else fillLevel = 0;
     
     // Only levels 6 and 7 reach into the neck rows above the body.
     if (fillLevel > 5) {
