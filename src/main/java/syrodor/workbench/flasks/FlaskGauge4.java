@@ -144,7 +144,7 @@ public class FlaskGauge4 extends GaugeBase {
 		// Ten columns on each side of the centre get 5 darker per step than the window background,
 		// shading the tube.
 		for (int i = 1; i <= 10; i++) {
-			g.setColor(new Color(wr - 5*i, wg - 5*i, wb - 5*i));
+			g.setColor(new Color(Math.max(0, wr - 5*i), Math.max(0, wg - 5*i), Math.max(0, wb - 5*i)));
 			
 			g.drawLine(25 - i, 0, 25 - i, 77);
 			g.drawLine(32 + i, 0, 32 + i, 77);
