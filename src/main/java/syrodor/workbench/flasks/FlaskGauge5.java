@@ -90,7 +90,7 @@ public class FlaskGauge5 extends GaugeBase {
 	g.drawLine (36,  0, 36, 77);
 	//
 	for (int i = 1; i <= 6; i++) {
-	    g.setColor (new Color (r0 - 5 * i, g0 - 5 * i, b0 - 5 * i));
+	    g.setColor (new Color (Math.max (0, r0 - 5 * i), Math.max (0, g0 - 5 * i), Math.max (0, b0 - 5 * i)));
 	    g.drawLine (28 - i,  0, 28 - i, 77);
 	    g.drawLine (29 + i,  0, 29 + i, 77);
 	}// for loop
