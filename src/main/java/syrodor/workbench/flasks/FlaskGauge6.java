@@ -156,9 +156,9 @@ public class FlaskGauge6 extends GaugeBase {
 
         for (int i = 1; i <= 13; i++) {
             // Each channel of the owner's background drops by up to 13*4 = 52 here, and Color
-            // rejects components below 0, so every background channel must be at least 52 or
-            // painting throws.
-            g.setColor(new Color(red_s - i * 4, green_s - i * 4, blue_s - i * 4));
+            // rejects components below 0, so each channel is clamped at 0.
+            g.setColor(new Color(Math.max(0, red_s - i * 4), Math.max(0, green_s - i * 4),
+                    Math.max(0, blue_s - i * 4)));
             g.drawLine(23 - i, 0, 23 - i, 77);
             g.drawLine(35 + i, 0, 35 + i, 77);
         }
