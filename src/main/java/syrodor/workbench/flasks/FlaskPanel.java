@@ -262,11 +262,11 @@ public class FlaskPanel extends Widget {
 		
 		if( this.getMainSize().height >= host.getHeight() ){
 			
-			x1 = (host.getWidth()-this.getMainSize().width)/2+this.getThumbSize().width;
-			x2 = (host.getWidth()-this.getMainSize().width)/2+this.getThumbSize().width+this.getSideWidth()-1;
+			x1 = 0;
+			x2 = this.getSideWidth()-1;
 			y2 = 0;
-			x3 = (host.getWidth()-this.getMainSize().width)/2+this.getThumbSize().width;
-			x4 = (host.getWidth()-this.getMainSize().width)/2+this.getThumbSize().width+this.getSideWidth()-1;
+			x3 = 0;
+			x4 = this.getSideWidth()-1;
 			y4 = this.getMainSize().height-1;
 		
 			if ( host.getLevelPixel() + this.getThumbSize().height/2 > host.getHeight() ){
@@ -287,11 +287,11 @@ public class FlaskPanel extends Widget {
 		}
 		else {
 			
-			x1 = (host.getWidth()-this.getMainSize().width)/2+this.getThumbSize().width;
-			x2 = (host.getWidth()-this.getMainSize().width)/2+this.getThumbSize().width+this.getSideWidth()-1;
+			x1 = 0;
+			x2 = this.getSideWidth()-1;
 			y2 = 0 + (host.getHeight()-this.getMainSize().height)/2;
-			x3 = (host.getWidth()-this.getMainSize().width)/2+this.getThumbSize().width;
-			x4 = (host.getWidth()-this.getMainSize().width)/2+this.getThumbSize().width+this.getSideWidth()-1;
+			x3 = 0;
+			x4 = this.getSideWidth()-1;
 			y4 = this.getMainSize().height + (host.getHeight()-this.getMainSize().height)/2 - 1;
 			
 			if ( host.getLevelPixel() + this.getThumbSize().height/2 > host.getHeight() ){
