@@ -190,8 +190,8 @@ public class ScaleFlask extends GaugeBase {
       // for the shading of the scale.
 
       Color wincolor = this.getWindow().getBackground(); 
-      // Each shading column subtracts up to 50 from these components without clamping. new Color
-      // accepts only 0 to 255, so each background component must be at least 50.
+      // Each shading column subtracts up to 50 from these components, clamped at 0 because new
+      // Color accepts only 0 to 255.
       int r1 = wincolor.getRed();
       int g1 = wincolor.getGreen();
       int b1 = wincolor.getBlue();
@@ -211,7 +211,7 @@ public class ScaleFlask extends GaugeBase {
       {
          // Columns darken by 5 per step outwards, x 22 to 13 on the left and 35 to 44 on the
          // right. The centre, x 24 to 33, keeps the window color.
-         Color newcol = new Color(r1 - i*5, g1 - i*5, b1 - i*5);
+         Color newcol = new Color(Math.max(0, r1 - i*5), Math.max(0, g1 - i*5), Math.max(0, b1 - i*5));
          g.setColor(newcol);
          g.drawLine(23 - i, 0, 23 - i, height - 1);
          g.drawLine(34 + i, 0, 34 + i, height - 1);
@@ -488,7 +488,7 @@ public class ScaleFlask extends GaugeBase {
       // Above that, the fill height is linear in the volume
       // over 202 pixels.
 
-      if (current > 0.00124 && current < 0.05179) {
+      if (current > 0.00124) {
 
          // This is the same mapping as getLevelPixel. With a limit of 0.05179, 0.026515 gives 101
          // pixels, and the fill covers rows 106 to 207.
