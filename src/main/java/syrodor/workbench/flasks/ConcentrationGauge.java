@@ -181,11 +181,10 @@ public class ConcentrationGauge extends GaugeBase {
         g.drawLine(46, 0, 46, bottom);
         
         for (int i = 0; i <= 10; i++) {
-            // With i up to 10, each background component drops by up to 50. java.awt.Color throws
-            // IllegalArgumentException for values below 0, so this needs a window background with
-            // every component at least 50.
-            g.setColor(new Color(bkgdRed - 5 * i, bkgdGreen - 5 * i, 
-                bkgdBlue - 5 * i));
+            // With i up to 10, each background component drops by up to 50, clamped at 0 because
+            // java.awt.Color throws IllegalArgumentException for values below 0.
+            g.setColor(new Color(Math.max(0, bkgdRed - 5 * i), Math.max(0, bkgdGreen - 5 * i), 
+                Math.max(0, bkgdBlue - 5 * i)));
             g.drawLine(22 - i, 0, 22 - i, bottom);
             g.drawLine(35 + i, 0, 35 + i, bottom);
         }

@@ -156,10 +156,9 @@ public class FlaskView extends GaugeBase {
         // Pairs of columns mirror each other: 24..14 on the left and 33..43 on the right, inside
         // the edge lines at x = 13 and x = 44.
         for (int j = 1; j <= 11; j++) {
-            // The glass columns darken by 5 per step, up to 55 at j = 11, with no clamp. The
-            // background's red, green and blue must each be at least 55, or Color rejects the
-            // negative component.
-            g.setColor(new Color(r - (j * 5), g2 - (j * 5), b - (j * 5)));
+            // The glass columns darken by 5 per step, up to 55 at j = 11, clamped at 0 because
+            // Color rejects a negative component.
+            g.setColor(new Color(Math.max(0, r - (j * 5)), Math.max(0, g2 - (j * 5)), Math.max(0, b - (j * 5))));
             g.drawLine(25 - j, 0, 25 - j, 77);
             g.drawLine(32 + j, 0, 32 + j, 77);
         }
