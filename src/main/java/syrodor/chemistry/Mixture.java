@@ -563,6 +563,9 @@ public class Mixture implements Cloneable {
             char c = markedUp.charAt(i);
             if (c == '<') {
                 int end = markedUp.indexOf('>', i) + 1;
+                if (end == 0) {
+                    end = n;
+                }
                 String tag = markedUp.substring(i, end).toLowerCase();
                 if (tag.equals("<sub>") ||
                     tag.equals("<sup>") ||
