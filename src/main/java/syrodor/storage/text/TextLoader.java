@@ -31,7 +31,7 @@ public class TextLoader
      // yields nothing.
      if( baseUrl != null )
       {
-        if( a.toLowerCase().startsWith( "http://" ) )
+        if( a.toLowerCase().startsWith( "http://" ) || a.toLowerCase().startsWith( "https://" ) )
          {
            // An absolute http name is first tried under the base path, then as given; fetchUrl
            // returns null on failure, so the fallback runs.
@@ -44,7 +44,7 @@ public class TextLoader
 
      if( x == null )
       {
-        if( a.toLowerCase().startsWith( "http://" ) )
+        if( a.toLowerCase().startsWith( "http://" ) || a.toLowerCase().startsWith( "https://" ) )
            x = fetchUrl( new URL( a ) );
         else
          {

@@ -130,10 +130,10 @@ public class ProblemBrowserPanel extends JPanel
                     // to the closest repository that contains it
                     String url = node.getUrl();
                     
-                    // URLs starting with "http://" are used as is;
+                    // URLs starting with "http://" or "https://" are used as is;
                     // other ones are resolved against the containing
                     // repository's index URL
-                    if (!url.startsWith("http://"))
+                    if (!url.startsWith("http://") && !url.startsWith("https://"))
                     {
                         TreeNode parent = node.getParent();
                         

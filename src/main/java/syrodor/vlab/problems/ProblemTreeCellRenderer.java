@@ -28,7 +28,8 @@ class ProblemTreeCellRenderer extends DefaultTreeCellRenderer
         }
         else if (node instanceof RepositoryNode)
         {
-            if (((RepositoryNode)node).getIndexUrl().startsWith("http://"))
+            String indexUrl = ((RepositoryNode)node).getIndexUrl();
+            if (indexUrl.startsWith("http://") || indexUrl.startsWith("https://"))
                 setIcon(remoteIcon);
             else
                 setIcon(localIcon);
