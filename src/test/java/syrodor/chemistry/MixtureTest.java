@@ -94,4 +94,13 @@ public class MixtureTest {
         assertEquals(inCylinder, find(cylinder, NA).getMoles(), 0.0);
         assertEquals(inBase, find(base, NA).getMoles(), 0.0);
     }
+
+    @Test
+    public void pouringAwayFromASolutionWithNoLiquidKeepsItsAmounts() throws Exception {
+        Mixture base = stock("/stockroom/Strong-bases/1M NaOH");
+        double sodium = find(base, NA).getMoles();
+        base.setLiquidVolume(0); // as Workbench.addSolution trims an overfull vessel
+        base.pourAway(0.01);
+        assertEquals(sodium, find(base, NA).getMoles(), 0.0);
+    }
 }

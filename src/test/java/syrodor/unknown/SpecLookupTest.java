@@ -55,4 +55,16 @@ public class SpecLookupTest {
 		}
 		assertTrue(redrawn);
 	}
+
+	@Test(timeout = 5000)
+	public void aRangeOfOneValueGivesThatValue() {
+		assertEquals("0.1", SpecLookup.resolve("u6,double,0.1,0.1"));
+	}
+
+	@Test
+	public void aNameMissingFromTheTableKeepsItsFirstValue() {
+		SpecLookup.setTable("u1,0.25");
+		String first = SpecLookup.resolve("u7,double,0,1");
+		assertEquals(first, SpecLookup.resolve("u7,double,0,1"));
+	}
 }

@@ -2,6 +2,8 @@ package syrodor.vlab;
 
 import static org.junit.Assert.*;
 
+import java.awt.Rectangle;
+import java.awt.event.MouseEvent;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.net.Socket;
@@ -126,5 +128,20 @@ public class LoadHomeworkTest extends LabFixture {
 			server.destroy();
 			server.waitFor();
 		}
+	}
+
+	@Test
+	public void aSingleClickLeftOfAProblemDoesNotLoadIt() throws Exception {
+		openDialog();
+		onEdt(new Runnable() {
+			public void run() {
+				TreeTable table = (TreeTable) find(dialog, TreeTable.class);
+				Rectangle cell = table.getCellRect(rows().indexOf("Walkthrough"), 0, false);
+				table.dispatchEvent(new MouseEvent(table, MouseEvent.MOUSE_PRESSED, 0, 0, cell.x + 1,
+						cell.y + 1, 1, false, MouseEvent.BUTTON1));
+				assertEquals(1, framesOf(LoadHomeworkFrame.class).size());
+				assertEquals("Stockroom", firstMount());
+			}
+		});
 	}
 }

@@ -185,4 +185,20 @@ public class TransferTest extends LabFixture {
 			}
 		});
 	}
+
+	@Test
+	public void theSignificantFiguresHintKeepsTheAmountsMagnitude() throws Exception {
+		onEdt(new Runnable() {
+			public void run() {
+				FlaskPanel2 base = retrieve("Strong-bases", "1M NaOH");
+				bench().beakerAction1.actionPerformed(null);
+				// the base's 250 mL flask takes amounts in hundreds
+				link(base, (FlaskPanel2) bench().getWidget(1));
+				useTool("Significant Figures");
+				pour("1250");
+				MessageDialog hint = (MessageDialog) framesOf(MessageDialog.class).elementAt(0);
+				assertTrue(HelpTest.texts(hint.getContentPane()).endsWith("Perhaps you meant 1000?"));
+			}
+		});
+	}
 }

@@ -333,4 +333,13 @@ public class WorkbenchTest {
 		}
 		return null;
 	}
+
+	@Test(timeout = 10000)
+	public void aNameWithALoneAngleBracketIsShownOnTheRuler() {
+		FlaskPanel2 flask = put(bench.cylinderAction3, 100, 100);
+		flask.getModel().setName("pH<7");
+		assertEquals("pH<7", flask.getRuler().getText());
+		assertTrue(flask.getModel().toString().contains("pH<7 Solution"));
+		paint();
+	}
 }

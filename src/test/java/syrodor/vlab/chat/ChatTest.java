@@ -16,9 +16,14 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import syrodor.chat.ChatChannel;
+import syrodor.chat.IrcConnection;
 import syrodor.chat.messages.ActionMessage;
 import syrodor.chat.messages.ErrorMessage;
+import syrodor.chat.messages.JoinMessage;
+import syrodor.chat.messages.PartMessage;
 import syrodor.chat.messages.ServerMessage;
+import syrodor.chat.messages.TextMessage;
+import syrodor.chat.widgets.ChatPanel;
 import syrodor.vlab.LabFixture;
 import syrodor.vlab.workspace.Workspace;
 
@@ -221,6 +226,29 @@ public class ChatTest extends LabFixture {
 				}
 				Vector messages = channel("SERVER").getMessages();
 				assertTrue(messages.lastElement() instanceof ErrorMessage);
+			}
+		});
+	}
+
+	@Test
+	public void aVoicedMemberWhoLeavesIsNoLongerListed() {
+		ChatChannel chat = new ChatChannel("#lab", new IrcConnection("127.0.0.1", 16667));
+		chat.dispatch(new JoinMessage("#lab", "@alice +bob carol"));
+		chat.dispatch(new PartMessage("#lab", "bob"));
+		assertEquals(2, chat.getUsers().size());
+	}
+
+	@Test
+	public void theTranscriptGrowsWithEachMessage() throws Exception {
+		onEdt(new Runnable() {
+			public void run() {
+				ChatChannel chat = new ChatChannel("#lab", new IrcConnection("127.0.0.1", 16667));
+				ChatPanel panel = new ChatPanel(chat);
+				chat.addListener(panel);
+				chat.dispatch(new TextMessage("#lab", "bob", "one"));
+				int one = panel.getPreferredSize().height;
+				chat.dispatch(new TextMessage("#lab", "bob", "two"));
+				assertTrue(one > 0 && panel.getPreferredSize().height > one);
 			}
 		});
 	}

@@ -7,6 +7,7 @@ import syrodor.chemistry.Mixture;
 import syrodor.widgets.HistogramPanel;
 
 import java.awt.event.MouseEvent;
+import java.awt.image.BufferedImage;
 import java.lang.reflect.Field;
 import java.util.Properties;
 import java.util.Vector;
@@ -109,5 +110,16 @@ public class SpeciesViewerTest {
         assertPhaseButtons(viewer, true, false);
         viewer.setEnabled(true);
         assertPhaseButtons(viewer, true, false);
+    }
+
+    @Test(timeout = 10000)
+    public void aLowBarGraphPaints() {
+        HistogramPanel bars = new HistogramPanel();
+        Vector values = new Vector();
+        values.addElement(new Double(-14.0));
+        values.addElement(new Double(0.0));
+        bars.setValues(values);
+        bars.setSize(200, 12);
+        bars.paint(new BufferedImage(200, 12, BufferedImage.TYPE_INT_RGB).getGraphics());
     }
 }

@@ -76,4 +76,12 @@ public class GaugeTest {
 					return y;
 		return -1;
 	}
+
+	@Test
+	public void aBuretFilledToTheBrimShowsItsLiquid() throws Exception {
+		Environment buret = SolutionPreset.forIndex(5);
+		int brim = liquidTop(view(blueSolution(buret, buret.getMaxVolume() / buret.getCapacity())));
+		int lower = liquidTop(view(blueSolution(buret, 0.9)));
+		assertTrue(brim + " -> " + lower, brim >= 0 && brim < lower);
+	}
 }
