@@ -17,8 +17,8 @@ public class CopyAction extends ToggleAction {
     }
     
     public void actionPerformed(ActionEvent evt) {
-        // Copy locks the target and then recomputes which actions are enabled.
-        EditController.targetOf(owner).lock();
+        // Copy copies the target's selection and then recomputes which actions are enabled.
+        EditController.targetOf(owner).copy();
         owner.selectionChanged(null);
     }
     

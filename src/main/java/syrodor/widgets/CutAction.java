@@ -17,8 +17,8 @@ public class CutAction extends ToggleAction {
     }
     
     public void actionPerformed(ActionEvent evt) {
-        // Cut expands the target and then recomputes which actions are enabled.
-        EditController.targetOf(owner).expand();
+        // Cut cuts the target's selection and then recomputes which actions are enabled.
+        EditController.targetOf(owner).cut();
         owner.selectionChanged(null);
     }
     

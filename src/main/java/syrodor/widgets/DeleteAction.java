@@ -17,8 +17,8 @@ public class DeleteAction extends ToggleAction {
     }
     
     public void actionPerformed(ActionEvent evt) {
-        // Delete pins the target and then recomputes which actions are enabled.
-        EditController.targetOf(owner).pin();
+        // Delete deletes the target's selection and then recomputes which actions are enabled.
+        EditController.targetOf(owner).delete();
         owner.selectionChanged(null);
     }
     

@@ -332,14 +332,14 @@ public abstract class DesktopPanel extends JPanel implements PanelControls {
 		return selection.isEmpty() ? null : selection.clone();
 	}
 
-	public boolean isPinned() {
+	public boolean canDelete() {
 		return !selection.isEmpty();
 	}
 
 	/**
 	 * Delete: removes the selected widgets.
 	 */
-	public void pin() {
+	public void delete() {
 		removeComponents((Vector) selection.clone());
 	}
 }

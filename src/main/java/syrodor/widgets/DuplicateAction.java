@@ -14,11 +14,11 @@ class DuplicateAction extends ToggleAction {
         setEnabled(false);
     }
     /**
-     * Locks then opens the target; unlike the other actions it does not recompute the enabled
-     * actions afterwards.
+     * Copies then pastes the target's selection; unlike the other actions it does not recompute
+     * the enabled actions afterwards.
      */
     public void actionPerformed(ActionEvent evt) {
-        EditController.targetOf(owner).lock();
-        EditController.targetOf(owner).open();
+        EditController.targetOf(owner).copy();
+        EditController.targetOf(owner).paste();
     }
 }

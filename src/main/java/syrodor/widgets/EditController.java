@@ -62,10 +62,10 @@ public class EditController  implements SelectionListener {
      */
     public void selectionChanged(ValueEvent evt) {
         if (target.getValue() != null) {
-            copyAction.setEnabled(target.isLocked());
-            cutAction.setEnabled(target.isExpanded());
-            deleteAction.setEnabled(target.isPinned());
-            duplicateAction.setEnabled(target.isLocked());
+            copyAction.setEnabled(target.canCopy());
+            cutAction.setEnabled(target.canCut());
+            deleteAction.setEnabled(target.canDelete());
+            duplicateAction.setEnabled(target.canCopy());
         }
         else {
             copyAction.setEnabled(false);
@@ -75,7 +75,7 @@ public class EditController  implements SelectionListener {
         }
         if (selection != null) {
             // Paste needs both a stored selection and an open target.
-            pasteAction.setEnabled(target.isOpen());
+            pasteAction.setEnabled(target.canPaste());
         }
         else {
             pasteAction.setEnabled(false);

@@ -1,27 +1,27 @@
 package syrodor.widgets;
 
 /**
- * The target of the edit actions. The EditController enables copy by isLocked, cut by isExpanded,
- * delete by isPinned and paste by isOpen, and the actions call lock (copy), expand (cut), pin
- * (delete), open (paste), and lock then open (duplicate).
+ * The target of the edit actions. The EditController enables copy by canCopy, cut by canCut,
+ * delete by canDelete and paste by canPaste, and the actions call copy, cut, delete, paste, and
+ * copy then paste (duplicate).
  */
 public interface PanelControls extends EventSource {
 
     public void setPanelListener(EditController controller);
 
-    public boolean isLocked();
+    public boolean canCopy();
 
-    public boolean isExpanded();
+    public boolean canCut();
 
-    public boolean isPinned();
+    public boolean canDelete();
 
-    public boolean isOpen();
+    public boolean canPaste();
 
-    public void lock();
+    public void copy();
 
-    public void expand();
+    public void cut();
 
-    public void pin();
+    public void delete();
 
-    public void open();
+    public void paste();
 }

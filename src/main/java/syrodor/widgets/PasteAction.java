@@ -17,8 +17,8 @@ public class PasteAction extends ToggleAction {
     }
     
     public void actionPerformed(ActionEvent evt) {
-        // Paste opens the target and then recomputes which actions are enabled.
-        EditController.targetOf(owner).open();
+        // Paste pastes into the target and then recomputes which actions are enabled.
+        EditController.targetOf(owner).paste();
         owner.selectionChanged(null);
     }
     

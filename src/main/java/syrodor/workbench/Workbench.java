@@ -1166,7 +1166,7 @@ public class Workbench extends DesktopPanel implements PositionListener {
 	 * As the edit target, the workbench copies, cuts and duplicates a selection of flasks only,
 	 * like the actions in setSelection.
 	 */
-	public boolean isLocked() {
+	public boolean canCopy() {
 		for (int i = 0; i < selection.size(); i++) {
 			if (!(selection.elementAt(i) instanceof FlaskPanel2)) {
 				return false;
@@ -1175,11 +1175,11 @@ public class Workbench extends DesktopPanel implements PositionListener {
 		return selection.size() > 0;
 	}
 
-	public boolean isExpanded() {
-		return isLocked();
+	public boolean canCut() {
+		return canCopy();
 	}
 
-	public boolean isOpen() {
+	public boolean canPaste() {
 		return true;
 	}
 
@@ -1187,7 +1187,7 @@ public class Workbench extends DesktopPanel implements PositionListener {
 	 * Copy: the clipboard, the edit controller's selection, takes copies of the selected flasks'
 	 * solutions.
 	 */
-	public void lock() {
+	public void copy() {
 		Vector solutions = new Vector();
 
 		for (int i = 0; i < selection.size(); i++) {
@@ -1199,15 +1199,15 @@ public class Workbench extends DesktopPanel implements PositionListener {
 	/**
 	 * Cut: copy, then delete.
 	 */
-	public void expand() {
-		lock();
-		pin();
+	public void cut() {
+		copy();
+		delete();
 	}
 
 	/**
 	 * Paste: a flask for a copy of each solution in the clipboard.
 	 */
-	public void open() {
+	public void paste() {
 		Vector solutions = (Vector) EditContext.getEditController().getSelection();
 
 		for (int i = 0; i < solutions.size(); i++) {

@@ -22,12 +22,12 @@ public class DesktopPanelTest {
 	@Before
 	public void setUp() {
 		desktop = new DesktopPanel() {
-			public boolean isLocked() { return false; }
-			public boolean isExpanded() { return false; }
-			public boolean isOpen() { return false; }
-			public void lock() {}
-			public void expand() {}
-			public void open() {}
+			public boolean canCopy() { return false; }
+			public boolean canCut() { return false; }
+			public boolean canPaste() { return false; }
+			public void copy() {}
+			public void cut() {}
+			public void paste() {}
 		};
 		desktop.setSize(400, 300);
 		a = widget(20, 20);
