@@ -69,7 +69,7 @@ public class Environment {
     }
 
     /** @return the mass of the empty vessel, in g */
-    public double getBaseVolume() {
+    public double getTare() {
         return tare;
     }
 

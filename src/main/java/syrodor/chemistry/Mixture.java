@@ -37,7 +37,7 @@ public class Mixture implements Cloneable {
      */
     private boolean initialized = false;
 
-    // Random jitter applied to the volume limit.
+    // Random jitter applied to the vessel's tare on the balance.
     private double jitter = 2*Math.random() - 1;
 
     // ActionLogging fields
@@ -48,7 +48,7 @@ public class Mixture implements Cloneable {
     private String authToken;
 
     /**
-     * Constructor for Solution.
+     * Constructor for Mixture.
      *
      * The species list supplied becomes the property of the solution.
      * The solution is initialized lazily on first use.
@@ -455,7 +455,7 @@ public class Mixture implements Cloneable {
             initialize();
         }
         
-        double refractedBlack = 0;
+        double refractedRed = 0;
         double refractedBlue = 0;
         double refractedGreen = 0;
 
@@ -468,21 +468,16 @@ public class Mixture implements Cloneable {
             if (s.getColorConcentration() <= 0 || isSolvent) {
                 continue;
             }
-            float moles = (float) (comp.getConcentration());
-            float concentration = (float) (s.getColorConcentration());
+            float concentration = (float) (comp.getConcentration());
+            float colorConcentration = (float) (s.getColorConcentration());
             float fluidHue = s.getHue() / 360.0F; // we need hue in 0-1 for Java
             float fluidSaturation = s.getSaturation() / 100.0F;
             float deepBrightness = s.getBrightness() / 100.0F;
-            Color solidColor = new Color(0, 0, 0);
-            solidColor = Color.getHSBColor(fluidHue, fluidSaturation, deepBrightness);
+            Color solidColor = Color.getHSBColor(fluidHue, fluidSaturation, deepBrightness);
             HsbColor deepHSB = new HsbColor(solidColor);
             int BOTTOM_BOUND = 40;
-            int TOP_BOUND = 200;
-            double scaledFluidBrightness;
-            scaledFluidBrightness = (deepHSB.brightness > TOP_BOUND) 
-                ? TOP_BOUND : deepHSB.brightness;
 
-            double HEIGHT = 240.0;
+            double maxBrightness = HsbColor.SCALE;
             // The floor of 40 keeps the base of the power above zero, so higher concentrations
             // keep darkening instead of dropping straight to zero.
             int clearBrightness = (deepHSB.brightness < BOTTOM_BOUND) ? BOTTOM_BOUND
@@ -490,13 +485,15 @@ public class Mixture implements Cloneable {
             double newBrightness;
 
             // Scale the brightness by a power of the concentration ratio
-            newBrightness = HEIGHT
-                * Math.pow((clearBrightness / HEIGHT), ((double) moles / concentration));
+            newBrightness = maxBrightness
+                * Math.pow((clearBrightness / maxBrightness),
+                    ((double) concentration / colorConcentration));
             if (Double.isInfinite(newBrightness)) {
-                newBrightness = HEIGHT;
+                newBrightness = maxBrightness;
             }
             // Capped at 240.
-            deepHSB.brightness = (newBrightness > HEIGHT) ? 240 : (int) newBrightness;
+            deepHSB.brightness = (newBrightness > maxBrightness) ? HsbColor.SCALE
+                : (int) newBrightness;
             
             // Sum the absorbed part of each colour channel
             Color deepPos = deepHSB.toColor();
@@ -505,7 +502,7 @@ public class Mixture implements Cloneable {
             double brightPosGreen = 1 - deepPos.getGreen() / 255.0;
             double brightPosBlue = 1 - deepPos.getBlue() / 255.0;
 
-            refractedBlack += brightPosRed;
+            refractedRed += brightPosRed;
             refractedGreen += brightPosGreen;
             refractedBlue += brightPosBlue;
 
@@ -513,10 +510,10 @@ public class Mixture implements Cloneable {
 
         // Total absorption above 1 gives 0 in that channel; otherwise the channel keeps what was
         // not absorbed.
-        refractedBlack = (refractedBlack > 1) ? 0 : 1 - refractedBlack;
+        refractedRed = (refractedRed > 1) ? 0 : 1 - refractedRed;
         refractedGreen = (refractedGreen > 1) ? 0 : 1 - refractedGreen;
         refractedBlue = (refractedBlue > 1) ? 0 : 1 - refractedBlue;
-        Color colored = new Color((int) (refractedBlack * 255), (int) (refractedGreen * 255),
+        Color colored = new Color((int) (refractedRed * 255), (int) (refractedGreen * 255),
                                   (int) (refractedBlue * 255));
         return colored;
     }
@@ -596,9 +593,9 @@ public class Mixture implements Cloneable {
             initialize();
         }
         
-        double kg = this.getMass();
-        double m3 = this.getTotalVolume();
-        double newDensity = kg / m3 / 1000;
+        double mass = this.getMass();
+        double volume = this.getTotalVolume();
+        double newDensity = mass / volume / 1000;
         // An empty solution gives 0/0. Only NaN is replaced, by water's density.
         newDensity = Double.isNaN(newDensity) ? 1 : newDensity; // default to water
         return newDensity;
@@ -622,12 +619,10 @@ public class Mixture implements Cloneable {
     /**
      * Equilibrate with the default tolerance and iteration limit.
      * 
-     * @param supressThermalModel true to not allow the solution's temperature
+     * @param suppressThermal true to not allow the solution's temperature
      * to be modified during equilibration.
      */
-    public void equilibrateWithThermal(boolean supressThermalModel) throws Exception {
-        boolean suppressThermal = supressThermalModel;
-        
+    public void equilibrateWithThermal(boolean suppressThermal) throws Exception {
         double margin = 0.0001;    // Tolerance for convergence
         int nIterations = 200;
         iterateEquilibrium(margin, nIterations, suppressThermal);
@@ -642,13 +637,11 @@ public class Mixture implements Cloneable {
      * 
      * @param maxError  Tolerance for the summed reaction error
      * @param maxIterations  Don't bother continuing after this
-     * @param supressThermalModel true to not allow the solution's temperature
+     * @param suppressThermal true to not allow the solution's temperature
      * to be modified during equilibration.
      */
-    public void iterateEquilibrium(double maxError, int maxIterations, boolean supressThermalModel) throws
+    public void iterateEquilibrium(double maxError, int maxIterations, boolean suppressThermal) throws
         Exception {
-        boolean suppressThermal = supressThermalModel;
-        
         if (!this.initialized) {
             initialize();
         }
@@ -789,13 +782,13 @@ public class Mixture implements Cloneable {
                 // The loop stops once the summed error of current and candidate reactions is
                 // within maxError, or after maxIterations passes. At least one pass always runs.
                 rxError =0;
-                double totalHeatCapacity =0;
+                double totalReactionHeat =0;
                 for (int i = 0; i < n2; i++) {
                     ReactionRecord rxRecord = rxList[i];
                     rxError+=rxRecord.getError();
                     // Reaction heat is enthalpy × extent × liquid volume, plus ΔCp/1000 × extent ×
                     // liquid volume × (T − standard temperature).
-                    totalHeatCapacity = totalHeatCapacity
+                    totalReactionHeat = totalReactionHeat
                             + rxRecord.getReaction().getEnthalpy()*rxRecord.getExtent()*this.getLiquidVolume()
                             + rxRecord.getReaction().getHeatCapacityChange()/1000*rxRecord.getExtent()*this.getLiquidVolume()*
                                     (this.getTemperature()-Constants.STANDARD_TEMPERATURE);
@@ -803,7 +796,7 @@ public class Mixture implements Cloneable {
                 for (int i = 0; i < reactionOut.size(); i++) {
                     ReactionRecord rxRecord = (ReactionRecord) reactionOut.elementAt(i);
                     rxError+=rxRecord.getError();
-                    totalHeatCapacity = totalHeatCapacity
+                    totalReactionHeat = totalReactionHeat
                             + rxRecord.getReaction().getEnthalpy()*rxRecord.getExtent()*this.getLiquidVolume()
                             + rxRecord.getReaction().getHeatCapacityChange()/1000*rxRecord.getExtent()*this.getLiquidVolume()*
                                     (this.getTemperature()-Constants.STANDARD_TEMPERATURE);
@@ -812,7 +805,7 @@ public class Mixture implements Cloneable {
                     // A negative total (heat released) raises the temperature: ΔT = −Q·1000 /
                     // (mass × heat capacity) / SPECIFIC_HEAT. The result is clamped to 273.3–373
                     // K, inside the 0–373.15 K range that setTemperature asserts.
-                    double resultingTempChange = (-totalHeatCapacity*1000);
+                    double resultingTempChange = (-totalReactionHeat*1000);
                     resultingTempChange/=((this.getMass()*this.getHeatCapacity()));
                     resultingTempChange/=Constants.SPECIFIC_HEAT;
                     resultingTempChange = this.getTemperature()+resultingTempChange;
@@ -828,7 +821,7 @@ public class Mixture implements Cloneable {
 
                 // The liquid volume is recomputed by the charge calculator after each pass. It is
                 // recomputed again at the end, even when no liquid species is present.
-                this.liquidVolume = computeCharge();
+                this.liquidVolume = computeLiquidVolume();
 
                 it += 1; // track iterations
                 resortCountdown--;
@@ -911,7 +904,7 @@ public class Mixture implements Cloneable {
             } while (rxError > maxError && it < maxIterations);
         }
 
-        liquidVolume = computeCharge();
+        liquidVolume = computeLiquidVolume();
 
         fireChanged();
     }
@@ -919,7 +912,7 @@ public class Mixture implements Cloneable {
     /**
      * @return the liquid volume computed by the ChargeCalculator
      */
-    private double computeCharge() {
+    private double computeLiquidVolume() {
         return ChargeCalculator.calculate(this);
     }
 
@@ -1045,8 +1038,8 @@ public class Mixture implements Cloneable {
      */
     private void addSpecies(Component comp) {
         // A component equal to one already present is merged into it instead of being added.
-        int count = this.species.indexOf(comp);
-        if (count == -1) {
+        int index = this.species.indexOf(comp);
+        if (index == -1) {
             species.addElement(comp);
             comp.setSolution(this);
 
@@ -1056,7 +1049,7 @@ public class Mixture implements Cloneable {
                 Reaction rxc = (Reaction) rx.elementAt(i);
                 // Sign of the new species' coefficient tells its side
                 double stoch = rxc.getCoefficient(rxc.indexOf(comp));
-                int byScreeechStochiometricFormfactor = (int) (Math.abs(
+                int newSpeciesSide = (int) (Math.abs(
                     stoch)
                     / stoch);
                 // The reaction is added only when every species on the same side as the new one is
@@ -1064,8 +1057,8 @@ public class Mixture implements Cloneable {
                 boolean completeEquation = true;
                 for (int i2 = 0; i2 < rxc.getTermCount(); i2++) {
                     double coef = rxc.getCoefficient(i2);
-                    int poppyMalarkyFormFactor = (int) (Math.abs(coef) / coef);
-                    if (poppyMalarkyFormFactor == byScreeechStochiometricFormfactor) {
+                    int termSide = (int) (Math.abs(coef) / coef);
+                    if (termSide == newSpeciesSide) {
                         Species refSpec = rxc.getSpecies(i2);
                         if (!this.species.contains(refSpec)) {
                             completeEquation = false;
@@ -1079,7 +1072,7 @@ public class Mixture implements Cloneable {
             }
         } else {
             // Component already exists; sum it
-            Component oldComp = (Component) species.elementAt(count);
+            Component oldComp = (Component) species.elementAt(index);
             oldComp.merge(comp);
         }
     }
@@ -1350,14 +1343,15 @@ public class Mixture implements Cloneable {
     }
 
     /**
-     * @return Maximum tolerated volume
+     * @return what the balance shows: the vessel's tare, off by up to 2%, plus the contents' mass,
+     *   in g
      */
-    public double getVolumeLimit() {
-        double basicVol = environment.getBaseVolume();
-        // jitter lies in [−1, 1) and is fixed per instance, so the limit moves by at most 2% of
-        // the base volume. A base of 1.0 with jitter 0.5 gives 1.01 plus the mass.
-        return basicVol // Base tolerated volume
-            + (jitter * 0.02 * basicVol) // Up to 2% jitter
+    public double getGrossMass() {
+        double tare = environment.getTare();
+        // jitter lies in [−1, 1) and is fixed per instance, so the reading moves by at most 2% of
+        // the tare. A tare of 1.0 with jitter 0.5 gives 1.01 plus the mass.
+        return tare // The empty vessel
+            + (jitter * 0.02 * tare) // Up to 2% jitter
             + this.getMass();
     }
 
@@ -1387,7 +1381,6 @@ public class Mixture implements Cloneable {
      * */
     public Component getSolvent(int nthSolvent) {
         int totalSol = 0;
-        Component comp = null;
         for (int i = 0; i < species.size(); i++) {
             Component candidate = (Component) species.elementAt(i);
             if (candidate.getSpecies().getState().equals("s")) {
@@ -1399,7 +1392,7 @@ public class Mixture implements Cloneable {
             }
         }
         // null when fewer than nthSolvent + 1 solvents exist.
-        return comp;
+        return null;
     }
 
     /**

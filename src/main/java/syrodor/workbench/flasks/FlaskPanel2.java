@@ -471,8 +471,8 @@ public class FlaskPanel2 extends WorkbenchItem implements SolutionListener, Acti
   public boolean isRulerVisible()
   {  return isRuler;  }
 
-  public double getDefaultSize()
+  public double getGrossMass()
   {
-    return getModel().getVolumeLimit();
+    return getModel().getGrossMass();
   }
 }

@@ -24,7 +24,7 @@ import javax.swing.plaf.FontUIResource;
 import javax.swing.plaf.metal.MetalLookAndFeel;
 
 /**
- * Workbench tool that shows the attached item's default size minus the tare value. Drag events
+ * Workbench tool that shows the attached item's gross mass minus the tare value. Drag events
  * detach it, and solution events keep the reading current.
  */
 public class BalanceTool
@@ -261,7 +261,7 @@ public class BalanceTool
 	};
 
     /**
-     * Reading is the attached item's default size; tareValue is subtracted only when painting.
+     * Reading is the attached item's gross mass; tareValue is subtracted only when painting.
      */
     private double reading = 0.0;
     private double tareValue = 0.0;
@@ -304,13 +304,13 @@ public class BalanceTool
 
     public void solutionChanged(SolutionEvent event)
     {
-	// Only a change in the attached item's default size repaints. The event's own data is not
+	// Only a change in the attached item's gross mass repaints. The event's own data is not
 	// read.
 	if(attached != null &&
-	       attached.getDefaultSize() != reading) {
+	       attached.getGrossMass() != reading) {
 	    /* Our attached object has changed readings.  Set ourself to
 	       that reading, and re-display the output */
-	    reading = attached.getDefaultSize();
+	    reading = attached.getGrossMass();
 	    repaint2();
 	}
     }
@@ -369,7 +369,7 @@ public class BalanceTool
 	    
 	    if(attached != null) {
 		/* Initialize reading */
-		reading = attached.getDefaultSize();
+		reading = attached.getGrossMass();
 		
 		if(attached instanceof FlaskPanel2) {
 		    FlaskPanel2 flp = (FlaskPanel2) attached;
