@@ -229,7 +229,7 @@ public class IrcConnection
             }
                 
             chan.close();
-            // close() runs before removal and before listeners hear onChannelClosed, so they get a
+            // close() runs before removal and before listeners hear channelClosed, so they get a
             // channel whose name is already null.
             channels.removeElement(chan);
             

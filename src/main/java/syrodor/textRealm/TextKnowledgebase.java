@@ -173,8 +173,8 @@ public class TextKnowledgebase implements Knowledgebase{
      * Never returns null; an unknown species gets a new empty Vector. For a known species the
      * stored Vector itself is returned, so changing it changes the index.
      */
-    public Vector getReactions(Species id){
-        Object lookup = reactionsBySpecies.get(id);
+    public Vector getReactions(Species species){
+        Object lookup = reactionsBySpecies.get(species);
         if (lookup == null){
             lookup = new Vector();
         }

@@ -51,7 +51,7 @@ public class TextRealm extends AbstractRealm implements FileLocator{
         super.configure(configuration);
         // This realm answers its own locate requests.
         fileLocator = this;
-        if ( (String) configuration.get("prefix") != null)
+        if ( configuration.get("prefix") != null)
              basePath = (String) configuration.get("prefix");
             
         String fileDescriptor = (String) configuration.get("filesystem");
@@ -136,7 +136,7 @@ public class TextRealm extends AbstractRealm implements FileLocator{
                 href = basePath+href;
             LeafFile lf = new LeafFile(name, "file", this);
             lf.setDescription(description);
-            lf.setUserObject((Object) href);
+            lf.setUserObject(href);
             returnValue = lf;
         }else if (elm.equals("SOLUTION")){
             String name = element.getAttribute("name");

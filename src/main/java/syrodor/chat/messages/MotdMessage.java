@@ -6,7 +6,7 @@ package syrodor.chat.messages;
 public class MotdMessage extends ServerMessage2 {
 
 	/**
-	 * ChatPanel draws this without a prefix, in errorColor, which is emoteColor.
+	 * ChatPanel draws this without a prefix, in motdColor, which is emoteColor.
 	 */
 	public MotdMessage(String text) {
 		super(text);

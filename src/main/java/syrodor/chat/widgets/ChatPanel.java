@@ -51,7 +51,7 @@ public class ChatPanel extends JPanel implements ChatListener {
 	/**
 	 * This is the same object as emoteColor; only MOTD text is drawn in it.
 	 */
-	private static Color errorColor = emoteColor;
+	private static Color motdColor = emoteColor;
 
 	private static int lineSpacing = 2;
 	private static String openBracket = "<";
@@ -129,7 +129,7 @@ public class ChatPanel extends JPanel implements ChatListener {
 				g.drawString(notice.getText(), currentX, currentY);
 			} else if (msg instanceof MotdMessage) {
 				MotdMessage motd = (MotdMessage) msg;
-				g.setColor(ChatPanel.errorColor);
+				g.setColor(ChatPanel.motdColor);
 				g.drawString(motd.getText(), currentX, currentY);
 			} else if (msg instanceof WelcomeMessage) {
 				WelcomeMessage welcome = (WelcomeMessage) msg;

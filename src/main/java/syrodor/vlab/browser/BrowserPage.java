@@ -10,9 +10,9 @@ public class BrowserPage extends Tab
 {
     private PageView view;
     private NavigationToolBar toolBar;
-    private String title2;
+    private String initialPath;
     
-    public BrowserPage (String title, Workspace workspace)
+    public BrowserPage (String path, Workspace workspace)
     {
         // The tab starts untitled; PageView renames it to the page's title as soon as it displays
         // the page.
@@ -20,9 +20,9 @@ public class BrowserPage extends Tab
 
         // Keeps the path the page was opened with. HelpMenu matches on it, because the visible
         // title changes to the page title.
-        title2 = title;
+        initialPath = path;
 
-        Page page = new Page (title);
+        Page page = new Page (path);
 
         // The view is built before the toolbar, which binds to the view's actions.
         view = new PageView (page, this);
@@ -45,8 +45,8 @@ public class BrowserPage extends Tab
         return view;
     }
 
-    public String getTitle2 ()
+    public String getInitialPath ()
     {
-        return title2;
+        return initialPath;
     }
 }

@@ -62,7 +62,7 @@ public class HelpMenu extends CenteredMenu
                         {
                             BrowserPage page = (BrowserPage)tab;
 
-                            if (page.getTitle2 ().startsWith ("docs/"))
+                            if (page.getInitialPath ().startsWith ("docs/"))
                             {
                                 found = true;
 
@@ -72,7 +72,7 @@ public class HelpMenu extends CenteredMenu
 
                                 // The comparison uses the path the tab was created with, not the
                                 // page it currently shows.
-                                if (!page.getTitle2 ().equals (title))
+                                if (!page.getInitialPath ().equals (title))
                                 {
                                     Page page2 = new Page
                                         (title, page.getView ());

@@ -43,20 +43,20 @@ public class StockroomExplorer
 		tree.setNextFocusableComponent(details);
 		details.setNextFocusableComponent(tree);
 		
-		AdjustingSplitPane stuff = new AdjustingSplitPane(45);
-		stuff.setOneTouchExpandable(true);
+		AdjustingSplitPane splitPane = new AdjustingSplitPane(45);
+		splitPane.setOneTouchExpandable(true);
 		
 		// The tree scrolls in the top pane and the details area sits below it.
 		JScrollPane scroll = new JScrollPane(tree);
 		scroll.setBorder(Borders.defaultShadowBorder());
-		stuff.setTopComponent(scroll);
+		splitPane.setTopComponent(scroll);
 		details.setBorder(Borders.compoundBorder(
 			Borders.defaultShadowBorder(),
 			Borders.paddedEmptyBorder(1, 2, 1, 2)));
-		stuff.setBottomComponent(details);
+		splitPane.setBottomComponent(details);
 
 		// Add it to the Stockroom Explorer panel
-		add(stuff);
+		add(splitPane);
 	}
 
 

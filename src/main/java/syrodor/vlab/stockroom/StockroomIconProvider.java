@@ -136,10 +136,10 @@ public class StockroomIconProvider
 		else
 		{
 			// A leaf's user object must be a FileObject, or this cast throws ClassCastException.
-			Icon theyIcon = iconForKey(
+			Icon typeIcon = iconForKey(
 				((FileObject)treeNode.getUserObject()).getType());
-			if (theyIcon != null)
-				return theyIcon;
+			if (typeIcon != null)
+				return typeIcon;
 			else	return erlenmeyerIcon;
 		}
 	}

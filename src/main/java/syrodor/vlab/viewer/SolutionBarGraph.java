@@ -119,7 +119,7 @@ public class SolutionBarGraph extends SolutionPanel implements SelectionListener
                 else if ( units.equals( gramsUnit ) ) {
                     // Mass is moles times molar mass, e.g. 0.5 mol at 18.0 g/mol gives 9.0 g,
                     // which plots as about 0.95.
-                    double quantity = component.getMoles() * component.getSpecies().getMolarMass();  // todo: put in a method in component2
+                    double quantity = component.getMoles() * component.getSpecies().getMolarMass();
                     double cutoff = defaultCutoff;
 
                     if ( speciesCutoffs != null ) {

@@ -58,7 +58,6 @@ public class SpeciesViewer extends SolutionPanel implements SelectionListener {
             private String phase = "aq";
             
             public void actionPerformed( ActionEvent e ) {
-                JRadioButton control = (JRadioButton)e.getSource();
                 getBarGraph( SpeciesViewer.this ).setPhase( phase );
                 getConcentrationViewer( SpeciesViewer.this ).setPhase( phase );
                 repaint();
@@ -70,7 +69,6 @@ public class SpeciesViewer extends SolutionPanel implements SelectionListener {
             private String phase = "g";
             
             public void actionPerformed( ActionEvent e ) {
-                JRadioButton control = (JRadioButton)e.getSource();
                 getBarGraph( SpeciesViewer.this ).setPhase( phase );
                 getConcentrationViewer( SpeciesViewer.this ).setPhase( phase );
                 repaint();
@@ -82,7 +80,6 @@ public class SpeciesViewer extends SolutionPanel implements SelectionListener {
             private String phase = "s";
             
             public void actionPerformed( ActionEvent e ) {
-                JRadioButton control = (JRadioButton)e.getSource();
                 getBarGraph( SpeciesViewer.this ).setPhase( phase );
                 getConcentrationViewer( SpeciesViewer.this ).setPhase( phase );
                 repaint();
@@ -231,7 +228,7 @@ public class SpeciesViewer extends SolutionPanel implements SelectionListener {
 
         // A malformed number is ignored and the previous cutoff stays in place.
         if ( properties.get( "defaultCutoff" ) != null ) try {
-            double cutoff = ((Double)Double.valueOf( (String)properties.get( "defaultCutoff" ) )).doubleValue();
+            double cutoff = Double.valueOf( (String)properties.get( "defaultCutoff" ) ).doubleValue();
             barGraph.setCutoff( cutoff );
             concentrationViewer.setCutoff( cutoff );
         } 

@@ -19,17 +19,17 @@ import javax.swing.JPanel;
  */
 class TabStrip extends JPanel implements TabContent {
 
-  private SectionHeader tabs = new SectionHeader();
+  private SectionHeader header = new SectionHeader();
   private Component currentComponent = null;
   private Workspace workspace = null;
   private CloseButton closeButton = new CloseButton();
     
   TabStrip (Workspace w) {
-    this.closeButton.setBackground(this.tabs.getBackground());
+    this.closeButton.setBackground(this.header.getBackground());
     this.closeButton.setBorderPainted(false);
     this.closeButton.setFocusPainted(false);
-    this.tabs.add(this.closeButton);
-    this.tabs.add(Box.createRigidArea(new Dimension(3,0)));
+    this.header.add(this.closeButton);
+    this.header.add(Box.createRigidArea(new Dimension(3,0)));
     this.workspace = w;
     this.closeButton.addActionListener(
                           new ActionListener () {
@@ -45,14 +45,14 @@ class TabStrip extends JPanel implements TabContent {
     BorderLayout layout = new BorderLayout();
     layout.setVgap(3);
     this.setLayout(layout);
-    this.add(this.tabs, BorderLayout.NORTH);
+    this.add(this.header, BorderLayout.NORTH);
   }
 
   /**
    * Shows a new title for the current tab.
    */
   void setTitle (String title) {
-    this.tabs.setLabel(title);
+    this.header.setLabel(title);
   }
 
   public void setContent (Component content) {
@@ -71,7 +71,7 @@ class TabStrip extends JPanel implements TabContent {
       name = "No Tabs...";
       this.closeButton.setEnabled(false);
     }
-    this.tabs.setLabel(name);
+    this.header.setLabel(name);
     // Components are added only once. Switching hides the previous one instead of removing it.
     if (this.currentComponent.getParent() != this) {
       this.add(this.currentComponent, BorderLayout.CENTER);

@@ -35,7 +35,7 @@ public class XmlDocument
      public void removeChild( Node a )
       {
         // Clears the root reference so a new root element can be added later.
-        if( a == (Node) root )  root = null;
+        if( a == root )  root = null;
         super.removeChild( a );
       }
 

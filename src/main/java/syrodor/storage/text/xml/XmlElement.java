@@ -103,7 +103,7 @@ public class XmlElement extends XmlNode implements Named, Valued
    {
      Assert.check( n != null );
      // Only a node's actual parent may remove it.
-     Assert.check( n.getParent() == (Node) this );
+     Assert.check( n.getParent() == this );
 
      children.removeElement( n );
      n.setParent( null );
