@@ -9,16 +9,16 @@ public class Connection {
 	private int offsetY=0;
 	
 	/**
-	 * arg becomes the from end and argB the to end. The offsets are stored exactly as given.
+	 * The offsets are stored exactly as given.
 	 */
 	public Connection(
-		WorkbenchItem arg,
-		WorkbenchItem argB,
+		WorkbenchItem from,
+		WorkbenchItem to,
 		int offsetX,
 		int offsetY
 	){
-		this.from=arg;
-		this.to=argB;
+		this.from=from;
+		this.to=to;
 		this.offsetX=offsetX;
 		this.offsetY=offsetY;
 	}

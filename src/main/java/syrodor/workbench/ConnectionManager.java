@@ -45,8 +45,8 @@ public class ConnectionManager {
 		int offsetX=0;
 		
 		
-		Anchor from=aV.getStyle(source.getStatus());
-		Anchor to=bV.getStyle(recipient.getStatus());
+		Anchor from=aV.getStyle(source.getDisplayMode());
+		Anchor to=bV.getStyle(recipient.getDisplayMode());
 		
 		
 		double fromY;

@@ -74,14 +74,14 @@ public class ConnectionResolver
       else if (host instanceof BalanceTool)
       {
         // Wants to take its place on a balance pan
-        final BalanceTool jar = (BalanceTool) host;
+        final BalanceTool balance = (BalanceTool) host;
 
         FlaskPanel2 rightFlask = null;
   
         // A balance holding something other than a flask is treated like an empty one.
-        if (jar.getAttached() instanceof FlaskPanel2)
+        if (balance.getAttached() instanceof FlaskPanel2)
         {
-          rightFlask = (FlaskPanel2) jar.getAttached();
+          rightFlask = (FlaskPanel2) balance.getAttached();
         }
   
         // Linking to the flask already on the balance comes before taking its place.
@@ -106,8 +106,8 @@ public class ConnectionResolver
             }
   
             // Place flask on the side
-            canvas.connectScale(jar, leftFlask);
-            jar.setAttached(leftFlask);
+            canvas.connectScale(balance, leftFlask);
+            balance.setAttached(leftFlask);
           }
         }
       }
@@ -118,35 +118,35 @@ public class ConnectionResolver
 
       if (host instanceof FlaskPanel2)
       {
-        final FlaskPanel2 jar = (FlaskPanel2) host;
+        final FlaskPanel2 flask = (FlaskPanel2) host;
 
         // Probe and flask can bind only if the
         // environment allows a thermometer
-        if (jar.getModel().getEnvironment().canHostThermometer())
+        if (flask.getModel().getEnvironment().canHostThermometer())
         {
           // Connect the probe to the flask
-          canvas.connectBurner(probe, jar);
-          probe.setFlask(jar);
+          canvas.connectBurner(probe, flask);
+          probe.setFlask(flask);
         }
       }
     }
     else if (dropped instanceof BalanceTool)
     {
-      final BalanceTool jar = (BalanceTool) dropped;
+      final BalanceTool balance = (BalanceTool) dropped;
 
       // Unlike a flask dropped onto a balance, a balance dropped onto a flask does not check what
       // the balance already holds.
       if (host instanceof FlaskPanel2)
       {
-        final FlaskPanel2 box = (FlaskPanel2) host;
+        final FlaskPanel2 flask = (FlaskPanel2) host;
 
-        // Jar can be attached to the box only if it
+        // The balance can be attached to the flask only if it
         // is equipped to hold a balance
-        if (box.getModel().getEnvironment().canHostBalance())
+        if (flask.getModel().getEnvironment().canHostBalance())
         {
           // Connect the two components
-          canvas.connectScale(jar, box);
-          jar.setAttached(box);
+          canvas.connectScale(balance, flask);
+          balance.setAttached(flask);
         }
       }
     }

@@ -1,5 +1,6 @@
 package syrodor.workbench;
 
+import syrodor.chemistry.Constants;
 import syrodor.chemistry.Mixture;
 import syrodor.chemistry.SolutionPreset;
 import syrodor.widgets.ToggleAction;
@@ -25,7 +26,7 @@ class PresetSolutionAction extends ToggleAction {
 
 	public void actionPerformed(ActionEvent e) {
 		Mixture sol = new Mixture((String) this.getValue(Action.NAME), "",
-		                          298.15, 0.0, new Vector(),
+		                          Constants.STANDARD_TEMPERATURE, 0.0, new Vector(),
 		                          SolutionPreset.forIndex(presetIndex));
 		// addSolution configures logging again with the same workbench values.
 		sol.configureLogging(Workbench.userNameOf(workbench),

@@ -110,7 +110,7 @@ public class WorkbenchTest {
 		assertSame(a, bench.getSourceFlask());
 		assertSame(b, bench.getRecipientFlask());
 		assertTrue(heard.contains(a) && heard.contains(b));
-		assertNotEquals(0, a.getStatus());
+		assertNotEquals(0, a.getDisplayMode());
 		// The neighbour in the way of the pair goes aside on its own side, up and left.
 		assertTrue(near.getLeft() < 370 && near.getTop() < 280);
 

@@ -439,14 +439,14 @@ public class ConstraintGroup extends Widget {
 		return result;
 	}
 
-	public void mouseWheel(int x, int y, int rotation) {
+	public void mouseClick(int x, int y, int clickCount) {
 		Widget item = childAt(x, y);
 		
 		if(item != null) {
 			int xpos = x - item.getLeft();
 			int ypos = y - item.getTop();
 			
-			item.mouseWheel(xpos, ypos, rotation);
+			item.mouseClick(xpos, ypos, clickCount);
 		}
 	}	
 

@@ -71,9 +71,9 @@ void mouseClicked(MouseEvent event)
     Widget w = desktop.widgetAt(x, y);
     if (w != null)
         {
-        // Clicks go to the widget's mouseWheel with widget-relative coordinates and the click
+        // Clicks go to the widget's mouseClick with widget-relative coordinates and the click
         // count.
-        w.mouseWheel(x - w.getLeft(), y - w.getTop(), event.getClickCount());
+        w.mouseClick(x - w.getLeft(), y - w.getTop(), event.getClickCount());
         }
 	}
 

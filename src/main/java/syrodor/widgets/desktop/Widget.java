@@ -174,7 +174,7 @@ public class Widget implements Cloneable {
 	public void mouseMove(int x, int y) {
 	}
 	
-	public void mouseWheel(int x, int y, int rotation) {
+	public void mouseClick(int x, int y, int clickCount) {
 	}
 	
 	/**

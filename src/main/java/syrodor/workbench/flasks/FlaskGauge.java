@@ -292,12 +292,12 @@ public class FlaskGauge extends GaugeBase {
             int startFill = 0;
             int u_offset = 0;
             double l_offset = .84 + 2 * u_offset * .03333333333333333;
-            boolean dummy = false;
-            while ( u_offset < 15 && !dummy) {
+            boolean found = false;
+            while ( u_offset < 15 && !found) {
                 l_offset = .84 + 2 * u_offset * .03333333333333333;
                 if (nvalue < l_offset) {
                     startFill = u_offset;
-                    dummy = true;
+                    found = true;
                 }
                 u_offset++;
             }

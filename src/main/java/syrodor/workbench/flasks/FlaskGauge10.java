@@ -179,15 +179,15 @@ public class FlaskGauge10 extends GaugeBase {
 	   double lvolrel = (lvol - stemVolume) / (bulbVolume - stemVolume) * 11.0;
 	   int level = (int) Math.round (74.0 - lvolrel);
 	   g.fillRect (3, level, 4, (int) lvolrel + 1);
-	   int xxx = (int) Math.round (lvolrel);
+	   int bulbRows = (int) Math.round (lvolrel);
 	   // Side pixels at x = 2 and 7 widen the liquid into the bulb walls only for rounded levels 2
 	   // to 10.
-	   if (xxx > 1  &&  xxx < 11) {
+	   if (bulbRows > 1  &&  bulbRows < 11) {
 	     g.drawLine (2, (int) Math.round (74.0 - lvolrel) - 1, 2, (int) Math.round (74.0 - lvolrel) - 1);
 	     g.drawLine (2, (int) Math.round (74.0 - lvolrel), 2, 73);
 	     g.drawLine (7, (int) Math.round (74.0 - lvolrel) - 1, 7, (int) Math.round (74.0 - lvolrel) - 1);
 	     g.drawLine (7, (int) Math.round (74.0 - lvolrel), 7, 73);
-	   }// if 1 < lvolrel < 11
+	   }// if 1 < bulbRows < 11
 	//
 	//  3rd stage: lower stem and bulb full, upper stem partly filled
 	} else {

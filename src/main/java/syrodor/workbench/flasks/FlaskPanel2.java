@@ -344,7 +344,7 @@ public class FlaskPanel2 extends WorkbenchItem implements SolutionListener, Acti
   public BalanceTool getAuxTool()
   {  return balance;  }
 
-  public int getStatus()
+  public int getDisplayMode()
   {
     return view.getMode();
   }

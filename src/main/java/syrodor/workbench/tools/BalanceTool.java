@@ -215,7 +215,7 @@ public class BalanceTool
 		setSize(33, 14);
 	    }
 
-	    public void mouseWheel(int x, int y, int modifiers)
+	    public void mouseClick(int x, int y, int clickCount)
 	    {
 		tareOf(BalanceTool.this);
 	    }

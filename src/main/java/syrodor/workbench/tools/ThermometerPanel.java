@@ -831,8 +831,8 @@ public class ThermometerPanel
 	    noise = new double[getWidth2()][maxLevel];
 	    // Fills all maxLevel slots up front, so the first paint shows noise in every slot instead
 	    // of the default 0.0.
-	    for (int row = 0; row < maxLevel; row++) {
-		randomizeColumn (row);
+	    for (int slot = 0; slot < maxLevel; slot++) {
+		randomizeSlot (slot);
 	    }
 	    // Fires every 100 ms. Each tick advances phase, re-rolls one noise slot and repaints.
 	    new Timer (100, this).start();
@@ -923,17 +923,17 @@ public class ThermometerPanel
 	}
 
 	/**
-	 * Fills noise[c][col] for every pixel column c. The argument picks one noise slot, and that
-	 * slot is refreshed across the whole width.
+	 * Fills noise[col][slot] for every pixel column col. The argument picks one noise slot, and
+	 * that slot is refreshed across the whole width.
 	 */
-	protected void randomizeColumn (int col)
+	protected void randomizeSlot (int slot)
 	{
 	    double dim = amplitude + 1.0;
-	    for (int row = 0; row < getWidth2(); row++) {
+	    for (int col = 0; col < getWidth2(); col++) {
 		double rn = Math.random();
 		// With amplitude 30, dim is 31 and each value is 31 * rn - 16, which lies in [-16, 15).
 		// The same value is added to all three channels of a pixel.
-		noise[row][col] = dim * rn - 0.5 - (dim / 2.0);
+		noise[col][slot] = dim * rn - 0.5 - (dim / 2.0);
 	    }
 	}
 
@@ -944,11 +944,11 @@ public class ThermometerPanel
 
 	public void actionPerformed (ActionEvent e)
 	{
-	    int nextCol = (phase + 1) % (maxLevel - 1);
+	    int nextSlot = (phase + 1) % (maxLevel - 1);
 	    // The slot is re-rolled before phase moves to it. After this tick, the top row reads this
 	    // freshly randomized slot.
-	    randomizeColumn (nextCol);
-	    phase = nextCol;
+	    randomizeSlot (nextSlot);
+	    phase = nextSlot;
 	    repaint2();
 	}
 
