@@ -402,8 +402,8 @@ public class HistogramPanel extends JPanel {
             if (d.doubleValue() > Double.NEGATIVE_INFINITY) {
                 // The bar rises from the baseline min * unit by the value's distance from it,
                 // scaled to pixels.
-                int barH = (int) Math.round(Math.abs((double) d.doubleValue()
-                        - (double) (this.min * unit)) * spacing / unit);
+                int barH = (int) Math.round(Math.abs(d.doubleValue()
+                        - this.min * unit) * spacing / unit);
                 int y = yOffset + h - 1 - barH;
 
                 // draw a rectangle for the entire bar

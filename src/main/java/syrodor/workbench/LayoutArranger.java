@@ -190,10 +190,10 @@ public class LayoutArranger implements DragListener
   /**
    * Push all overlapping components out of the way.
    */
-  private void nudgeOverlapping(final Connection cj)
+  private void nudgeOverlapping(final Connection connection)
   {
-    final WorkbenchItem source = cj.getFrom();
-    final WorkbenchItem target = cj.getTo();
+    final WorkbenchItem source = connection.getFrom();
+    final WorkbenchItem target = connection.getTo();
 
     // Current locations
     Rectangle sr = source.getBounds();
@@ -317,10 +317,8 @@ public class LayoutArranger implements DragListener
     // Offset of the block's center against the bounding rectangle's center
     cbx = (cbx - (tx + tw));
     cby = (cby - (ty + th));
-    final double rcbx = Math.round(cbx);
-    final double rcby = Math.round(cby);
-    final int offx = (int) rcbx;
-    final int offy = (int) rcby;
+    final int offx = (int) Math.round(cbx);
+    final int offy = (int) Math.round(cby);
 
     // Both shifts are applied together, so the block ends at a corner beside r rather than
     // straight beside one edge.
@@ -335,8 +333,7 @@ public class LayoutArranger implements DragListener
     {
       final WorkbenchItem moving = group.elementAt(i);
       originalBounds.addRect(moving.getBounds());
-      final Rectangle all = moving.getBounds();
-      dirtyRegion.addRect(all);
+      dirtyRegion.addRect(moving.getBounds());
     }
 
     // The sub-blob bounding box
@@ -420,14 +417,13 @@ public class LayoutArranger implements DragListener
     for (int i = 0; i < group.size(); i++)
     {
       // Every group member gets the same shift, so the offsets between them are kept.
-      final WorkbenchItem moving = (WorkbenchItem) group.elementAt(i);
+      final WorkbenchItem moving = group.elementAt(i);
       final int x = moving.getLeft();
       final int y = moving.getTop();
       moving.setLeft(x + shiftX);
       moving.setTop(y + shiftY);
 
-      final Rectangle all = moving.getBounds();
-      dirtyRegion.addRect(all);
+      dirtyRegion.addRect(moving.getBounds());
     }
 
     this.dirtyRegion.addRect(dirtyRegion.getBounds());

@@ -72,8 +72,8 @@ public class ThermalPropertiesFrame extends StackedInternalFrame implements Solu
 		double temperature=this.solution.getTemperature()-273.15;
 		int intTemperature=(int)(temperature*100);
 		
-		temperature=(double)intTemperature;
-		temperature=(double)temperature/(double)100;
+		temperature=intTemperature;
+		temperature=temperature/100;
 		
 		String displayTemperature=Double.toString(temperature)+' '+Symbols.DEGREE+'C';
 		temperatureLabel=new ThemedLabel(displayTemperature);
@@ -278,9 +278,9 @@ public class ThermalPropertiesFrame extends StackedInternalFrame implements Solu
 		int intTemperature;
 			
 		// Uses the same truncation as the constructor; keep the two in step.
-		intTemperature=(int)((solution.getTemperature()-(double)273.15)*100);
-		temperature=(double)intTemperature;
-		temperature=(double)temperature/(double)100;
+		intTemperature=(int)((solution.getTemperature()-273.15)*100);
+		temperature=intTemperature;
+		temperature=temperature/100;
 		
 		displayTemperature=Double.toString(temperature)+' '+Symbols.DEGREE+'C';
 		temperatureLabel.setText(displayTemperature);
@@ -301,15 +301,15 @@ public class ThermalPropertiesFrame extends StackedInternalFrame implements Solu
 				double temperature=Double.valueOf(field).doubleValue();
 				
 				// Clamps to 0.1 through 99.99 °C, so "-5" becomes 0.1 and "120" becomes 99.99.
-				if(temperature<=(double)0){
+				if(temperature<=0){
 					temperature=0.1;
-				}else if(temperature>=(double)100){
+				}else if(temperature>=100){
 					temperature=99.99;
 				}
 				
 				// The solution stores Kelvin, so 273.15 is added back.
 				solution.setTemperatureAndEquilibrate(
-					temperature+(double)273.15
+					temperature+273.15
 				);
 			}
 			

@@ -345,7 +345,7 @@ public class Workbench extends DesktopPanel implements PositionListener {
 		// connection manager.
 		super.removeComponents(components);
 		for (int i = 0; i < components.size(); i++) {
-			Object objComp = (Object) components.elementAt(i);
+			Object objComp = components.elementAt(i);
 			if (objComp instanceof WorkbenchItem) {
 				ActionLog actionlog = new ActionLog();
 				actionlog.setSourceId("SYRODOR_VLAB");
@@ -506,7 +506,7 @@ public class Workbench extends DesktopPanel implements PositionListener {
 			menuItem.setEnabled(false);
 			menu.add(menuItem);
 		} else if (cmps.size() == 1) {
-			if (((Widget) cmps.elementAt(0)) instanceof FlaskPanel2) {
+			if (cmps.elementAt(0) instanceof FlaskPanel2) {
 				menu = new PathPopupMenu(Messages.get("Component Menu"));
 				menu.add(new ActionCheckBoxMenuItem(setAsSourceAction));
 				menu.add(new ActionCheckBoxMenuItem(setAsRecipientAction));

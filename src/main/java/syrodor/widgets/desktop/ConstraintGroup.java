@@ -318,8 +318,8 @@ public class ConstraintGroup extends Widget {
 				
 				// Moves the group by however far the anchor point drifted inside it, so the anchor
 				// stays fixed on screen.
-				double xDiff = (double)(this.anchorX - anchorWidgetX);
-				double yDiff = (double)(this.anchorY - anchorWidgetY);
+				double xDiff = this.anchorX - anchorWidgetX;
+				double yDiff = this.anchorY - anchorWidgetY;
 									
 				x += xDiff;
 				y += yDiff;

@@ -35,7 +35,7 @@ public class DragHandler extends MouseMotionAdapter implements DragListener {
 	public void endDrag() {
 		dragging = false;
 		window.removeMouseMotionListener(this);
-		Vector widgets = (Vector)window.getWidgets();
+		Vector widgets = window.getWidgets();
 		
 		// A click without movement gives no dragEnded and no clamping.
 		if(moved) {
@@ -139,7 +139,7 @@ public class DragHandler extends MouseMotionAdapter implements DragListener {
 		int maxRight = 0;
 		int maxBottom = 0;
 		
-		Vector widgets = (Vector)window.getWidgets();
+		Vector widgets = window.getWidgets();
 		
 		for(int i = widgets.size() - 1; i > -1; i--) {
 			Widget item = (Widget)widgets.elementAt(i);
