@@ -57,9 +57,6 @@ public class ChatPanel extends JPanel implements ChatListener {
 	private static String openBracket = "<";
 	private static String closeBracket = ">";
 
-	// height of the drawn content, used as preferred height
-	private int contentHeight = 0;
-
 	public ChatPanel(ChatChannel model) {
 		this.model = model;
 		this.setBackground(Color.white);
@@ -171,8 +168,6 @@ public class ChatPanel extends JPanel implements ChatListener {
 			}
 			currentY += lineHeight;
 		}
-		// messagesChanged computes this same height itself, since repaint there is only queued.
-		this.contentHeight = currentY + fontMetrics.getHeight() / 2;
 	}
 
 	/**
@@ -184,13 +179,14 @@ public class ChatPanel extends JPanel implements ChatListener {
 		FontMetrics fontMetrics = this.getFontMetrics(MetalLookAndFeel.getSystemTextFont());
 		int lineHeight = fontMetrics.getMaxAscent() + fontMetrics.getMaxDescent()
 				+ ChatPanel.lineSpacing;
-		this.contentHeight = this.getInsets().top + fontMetrics.getHeight() / 2 + 2
+		// The height paintComponent ends on, computed here because repaint is only queued.
+		int contentHeight = this.getInsets().top + fontMetrics.getHeight() / 2 + 2
 				+ this.model.getMessages().size() * lineHeight + fontMetrics.getHeight() / 2;
 		Dimension size = this.getPreferredSize();
-		if (size.height != this.contentHeight) {
+		if (size.height != contentHeight) {
 			Dimension newSize = new Dimension();
 			newSize.width = size.width;
-			newSize.height = this.contentHeight;
+			newSize.height = contentHeight;
 			this.setPreferredSize(newSize);
 			size = newSize;
 			super.revalidate();
