@@ -298,7 +298,6 @@ public class LayoutArranger implements DragListener
     }
 
     final ContextMenu originalBounds = new ContextMenu();
-    final ContextMenu dirtyRegion = new ContextMenu();
 
     // Locate center of bouncing block
     final int bx = br.x;
@@ -425,7 +424,5 @@ public class LayoutArranger implements DragListener
 
       dirtyRegion.addRect(moving.getBounds());
     }
-
-    this.dirtyRegion.addRect(dirtyRegion.getBounds());
   }
 }
