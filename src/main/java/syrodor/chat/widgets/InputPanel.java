@@ -31,9 +31,11 @@ public class InputPanel extends JPanel {
 					sendInput();
 				}
 			});
-			// With Tab's keymap binding removed, Tab inserts nothing into the text.
+			// With Tab's keymap binding removed, Tab inserts nothing into the text; with focus
+			// traversal keys off, Tab reaches processKeyEvent instead of moving the focus.
 			KeyStroke ks = KeyStroke.getKeyStroke(KeyEvent.VK_TAB, 0);
 			getKeymap().removeKeyStrokeBinding(ks);
+			setFocusTraversalKeysEnabled(false);
 		}
 
 		public void processKeyEvent(KeyEvent event) {

@@ -2,6 +2,7 @@ package syrodor.vlab.chat;
 
 import static org.junit.Assert.*;
 
+import java.awt.event.KeyEvent;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
@@ -9,6 +10,7 @@ import java.io.PrintWriter;
 import java.net.Socket;
 import java.util.Vector;
 
+import javax.swing.JFrame;
 import javax.swing.JTextField;
 
 import org.junit.AfterClass;
@@ -24,6 +26,7 @@ import syrodor.chat.messages.PartMessage;
 import syrodor.chat.messages.ServerMessage;
 import syrodor.chat.messages.TextMessage;
 import syrodor.chat.widgets.ChatPanel;
+import syrodor.chat.widgets.InputPanel;
 import syrodor.vlab.LabFixture;
 import syrodor.vlab.workspace.Workspace;
 
@@ -249,6 +252,27 @@ public class ChatTest extends LabFixture {
 				int one = panel.getPreferredSize().height;
 				chat.dispatch(new TextMessage("#lab", "bob", "two"));
 				assertTrue(one > 0 && panel.getPreferredSize().height > one);
+			}
+		});
+	}
+
+	@Test
+	public void tabCompletesAMembersName() throws Exception {
+		onEdt(new Runnable() {
+			public void run() {
+				ChatChannel chat = new ChatChannel("#lab", new IrcConnection("127.0.0.1", 16667));
+				chat.dispatch(new JoinMessage("#lab", "alice bob carol"));
+				JFrame frame = new JFrame();
+				frame.add(new InputPanel(chat));
+				frame.pack();
+				frame.setVisible(true);
+				JTextField field = (JTextField) find(frame.getContentPane(), JTextField.class);
+				field.setText("hi ca");
+				field.dispatchEvent(new KeyEvent(field, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_TAB, '\t'));
+				field.dispatchEvent(new KeyEvent(field, KeyEvent.KEY_TYPED, 0, 0, KeyEvent.VK_UNDEFINED, '\t'));
+				field.dispatchEvent(new KeyEvent(field, KeyEvent.KEY_RELEASED, 0, 0, KeyEvent.VK_TAB, '\t'));
+				frame.dispose();
+				assertEquals("hi carol", field.getText());
 			}
 		});
 	}
