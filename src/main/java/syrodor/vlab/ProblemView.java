@@ -1,6 +1,7 @@
 package syrodor.vlab;
 
 import syrodor.chemistry.Chemistry;
+import syrodor.chemistry.Knowledgebase;
 import syrodor.international.Messages;
 import syrodor.realm.RealmManager;
 import syrodor.storage.text.TextLoader;
@@ -160,6 +161,7 @@ public class ProblemView extends JPanel {
     public void load(String problem) {
         frame.setWaitMode(true);
         status.setMessage(Messages.translate("Loading ") + problem);
+        Knowledgebase previous = Chemistry.getInstance();
         try {
             XmlElement root = XmlParser.parse(TextLoader.load(problem)).getRoot();
             status.setMaximum(6);
@@ -210,6 +212,9 @@ public class ProblemView extends JPanel {
         }
         catch (Exception ex) {
             ex.printStackTrace();
+            // The realms read their solutions through the new knowledgebase; a failure puts the
+            // old one back.
+            Chemistry.setInstance(previous);
             status.setMessage("");
             frame.addFrame(new MessageDialog(Messages.translate("The problem could not be loaded: ")
                     + problem, Messages.translate("Error")), true);

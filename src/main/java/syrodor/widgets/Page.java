@@ -15,7 +15,7 @@ public class Page {
      */
     private HtmlPane htmlPane;
     private String content;
-    private String title;
+    private String title = "";
     private String url;
     private Point position;
 
@@ -38,7 +38,7 @@ public class Page {
             int start = s.indexOf("<title>") + 7;
             int end = s.indexOf("</title>", start);
             // Content and position are set before the title lookup, so text without a title tag
-            // keeps both while the title stays null.
+            // keeps both while the title stays empty, as it does for a page that can't be read.
             position = new Point(0, 0);
             title = content.substring(start, end).trim();
         }

@@ -6,6 +6,8 @@ import java.awt.Component;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 import javax.swing.AbstractButton;
 import javax.swing.JMenu;
@@ -14,6 +16,8 @@ import javax.swing.plaf.metal.MetalLookAndFeel;
 
 import org.junit.Test;
 
+import syrodor.chemistry.Chemistry;
+import syrodor.chemistry.Knowledgebase;
 import syrodor.chemistry.Mixture;
 import syrodor.realm.filesystem.Directory;
 import syrodor.realm.filesystem.views.FileTreeNode;
@@ -94,6 +98,28 @@ public class VirtualLabTest extends LabFixture {
 				app.loadProblem("assignments/Missing.xml");
 				assertEquals(1, framesOf(MessageDialog.class).size());
 				assertEquals(1, root.getChildCount());
+			}
+		});
+	}
+
+	@Test
+	public void aProblemWhoseStockroomFailsKeepsTheChemistryAndAnUntitledPageLoads()
+			throws Exception {
+		String kb = "<KNOWLEDGEBASE prefix=\"data/\" species=\"species.xml\" reactions=\"reactions.xml\"/>"
+				+ "<REALM name=\"default\" driver=\"syrodor.textRealm.TextRealm\" filesystem=\"data/";
+		Files.writeString(Paths.get("target/BadRealm.xml"), "<PROBLEM>" + kb + "none.xml\"/></PROBLEM>");
+		Files.writeString(Paths.get("target/Untitled.xml"), "<PROBLEM><DESCRIPTION href=\"target/none.htm\"/>"
+				+ kb + "fs.xml\"/></PROBLEM>");
+		onEdt(new Runnable() {
+			public void run() {
+				Knowledgebase chemistry = Chemistry.getInstance();
+				app.loadProblem("target/BadRealm.xml");
+				assertEquals(1, framesOf(MessageDialog.class).size());
+				assertSame(chemistry, Chemistry.getInstance());
+
+				app.loadProblem("target/Untitled.xml");
+				assertEquals(1, framesOf(MessageDialog.class).size());
+				assertEquals(2, app.getWorkspace().getTabCount());
 			}
 		});
 	}
